@@ -1,0 +1,33 @@
+package org.gallelin.extrapvp.client;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_310;
+
+import org.gallelin.extrapvp.client.gui.CrosshairManagerScreen;
+
+/**
+ * Handles client-side tick events (keybinds, etc.)
+ */
+public class ClientTickHandler {
+
+    private static boolean hasLoggedOnce = false;
+
+    public static void register() {
+        System.out.println("[Extrapvp] Registering ClientTickHandler...");
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (!hasLoggedOnce) {
+                System.out.println("[Extrapvp] ClientTickHandler is ticking!");
+                hasLoggedOnce = true;
+            }
+            if (CrosshairKeybinds.openCrosshairMenu == null) {
+                System.err.println("[Extrapvp] ERROR: openCrosshairMenu keybind is NULL!");
+                return;
+            }
+            if (CrosshairKeybinds.openCrosshairMenu.method_1436()) {
+                System.out.println("[Extrapvp] Keybind pressed! Opening crosshair menu...");
+                class_310.method_1551().method_1507(new CrosshairManagerScreen(null));
+            }
+        });
+        System.out.println("[Extrapvp] ClientTickHandler registered successfully!");
+    }
+}
