@@ -9,6 +9,8 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.PauseScreen;
 
+import org.gallelin.extrapvp.client.ClientTickHandler;
+import org.gallelin.extrapvp.client.CrosshairKeybinds;
 import org.gallelin.extrapvp.client.ElytraIndicatorOverlay;
 import org.gallelin.extrapvp.client.ExtrapvpModMenu;
 import org.gallelin.extrapvp.client.GappleReminderOverlay;
@@ -41,7 +43,9 @@ public class ExtraPvPClient implements ClientModInitializer {
         MissingDependencyChecker.checkRequiredDependencies();
         ElytraPitchHud.register();
         ExtrapvpConfig.load();
+        ClientTickHandler.register();
         CrosshairManager.init();
+        CrosshairKeybinds.register();
         CombatAlertManager.preloadAlertSound(ExtrapvpConfig.alertsSoundFile);
         CombatAlertManager.preloadRangePingSound(ExtrapvpConfig.rangePingSoundFile);
         ElytraIndicatorOverlay.register();

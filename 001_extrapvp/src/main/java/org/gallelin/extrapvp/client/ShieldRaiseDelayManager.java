@@ -91,6 +91,14 @@ public final class ShieldRaiseDelayManager {
         return !shieldFullyActive;
     }
 
+    public static boolean isWaitingForActivation(LocalPlayer player) {
+        return shouldHideBlockingAnimation(player);
+    }
+
+    public static boolean shouldSuppressVisuals(LocalPlayer player) {
+        return shouldHideBlockingAnimation(player);
+    }
+
     public static boolean isShieldFullyActive(LocalPlayer player) {
         if (player == null) {
             return false;

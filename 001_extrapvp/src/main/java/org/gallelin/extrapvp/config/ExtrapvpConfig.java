@@ -500,6 +500,7 @@ public class ExtrapvpConfig {
         String  elytraPitchDelimiter        = ExtrapvpConfig.elytraPitchDelimiter;
         boolean elytraPitchShowYaw          = ExtrapvpConfig.elytraPitchShowYaw;
         boolean elytraPitchShowAltitude     = ExtrapvpConfig.elytraPitchShowAltitude;
+        boolean elytraPitchShowVelocity     = ExtrapvpConfig.elytraPitchShowVelocity;
         boolean elytraPitchShowDirection    = ExtrapvpConfig.elytraPitchShowDirection;
         boolean elytraPitchShowDurability   = ExtrapvpConfig.elytraPitchShowDurability;
         int     elytraPitchOptimalAngle     = ExtrapvpConfig.elytraPitchOptimalAngle;
@@ -746,6 +747,7 @@ public class ExtrapvpConfig {
             elytraPitchDelimiter      = d.elytraPitchDelimiter;
             elytraPitchShowYaw        = d.elytraPitchShowYaw;
             elytraPitchShowAltitude   = d.elytraPitchShowAltitude;
+            elytraPitchShowVelocity   = d.elytraPitchShowVelocity;
             elytraPitchShowDirection  = d.elytraPitchShowDirection;
             elytraPitchShowDurability = d.elytraPitchShowDurability;
             elytraPitchOptimalAngle   = d.elytraPitchOptimalAngle;

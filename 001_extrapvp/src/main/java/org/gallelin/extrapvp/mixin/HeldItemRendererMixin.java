@@ -1,8 +1,8 @@
 package org.gallelin.extrapvp.mixin;
 
-import net.minecraft.class_742;
-import net.minecraft.class_746;
-import net.minecraft.class_759;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
 
 import org.gallelin.extrapvp.client.ShieldRaiseDelayManager;
 import org.spongepowered.asm.mixin.Mixin;
@@ -11,21 +11,21 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_759.class)
+@Mixin(ItemInHandRenderer.class)
 public class HeldItemRendererMixin {
     @Inject(
-            method = "method_33303",
+            method = "evaluateWhichHandsToRender",
             at = @At("HEAD"),
             cancellable = true
     )
     private static void extrapvp$suppressShieldRaiseFirstPerson(
-            class_746 player,
+            LocalPlayer player,
             CallbackInfoReturnable cir
     ) {
         if (ShieldRaiseDelayManager.shouldSuppressVisuals(player)) {
             // The hand render type enum is looked up by name
             try {
-                Class<?> handRenderTypeClass = Class.forName("net.minecraft.client.render.item.HeldItemRenderer$HandRenderType");
+                Class<?> handRenderTypeClass = Class.forName("net.minecraft.client.renderer.ItemInHandRenderer$HandRenderSelection");
                 Object renderBothHands = Enum.valueOf((Class<Enum>) handRenderTypeClass, "RENDER_BOTH_HANDS");
                 cir.setReturnValue(renderBothHands);
             } catch (ClassNotFoundException e) {
@@ -35,20 +35,20 @@ public class HeldItemRendererMixin {
     }
 
     @Redirect(
-            method = "method_3228",
+            method = "renderArmWithItem",
             at = @At(
                     value = "INVOKE",
-                    target = "Lnet/minecraft/class_742;method_6115()Z"
+                    target = "Lnet/minecraft/client/player/AbstractClientPlayer;isUsingItem()Z"
             )
     )
     private boolean extrapvp$hideShieldUseTransform(
-            class_742 player
+            AbstractClientPlayer player
     ) {
-        if (player instanceof class_746 clientPlayer
+        if (player instanceof LocalPlayer clientPlayer
                 && ShieldRaiseDelayManager.shouldSuppressVisuals(clientPlayer)) {
             return false;
         }
-        return player.method_6115();
+        return player.isUsingItem();
     }
 
 }

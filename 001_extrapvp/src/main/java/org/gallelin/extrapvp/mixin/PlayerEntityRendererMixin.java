@@ -1,10 +1,10 @@
 package org.gallelin.extrapvp.mixin;
 
-import net.minecraft.class_10055;
-import net.minecraft.class_1007;
-import net.minecraft.class_11890;
-import net.minecraft.class_572;
-import net.minecraft.class_746;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.world.entity.Avatar;
 
 import org.gallelin.extrapvp.client.ShieldRaiseDelayManager;
 import org.spongepowered.asm.mixin.Mixin;
@@ -12,27 +12,27 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_1007.class)
+@Mixin(AvatarRenderer.class)
 public class PlayerEntityRendererMixin {
     @Inject(
-            method = "method_62604(Lnet/minecraft/class_11890;Lnet/minecraft/class_10055;F)V",
+            method = "extractRenderState(Lnet/minecraft/world/entity/Avatar;Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;F)V",
             at = @At("TAIL")
     )
     private void extrapvp$suppressShieldRaiseThirdPerson(
-            class_11890 entity,
-            class_10055 state,
+            Avatar entity,
+            AvatarRenderState state,
             float tickDelta,
             CallbackInfo ci
     ) {
-        if (!(entity instanceof class_746 clientPlayer)) {
+        if (!(entity instanceof LocalPlayer clientPlayer)) {
             return;
         }
 
         if (ShieldRaiseDelayManager.shouldSuppressVisuals(clientPlayer)) {
-            state.field_53414 = false;
-            state.field_53407 = 0;
-            state.field_55306 = class_572.class_573.field_3409;
-            state.field_55304 = class_572.class_573.field_3409;
+            state.isUsingItem = false;
+            state.ticksUsingItem = 0;
+            state.rightArmPose = HumanoidModel.ArmPose.EMPTY;
+            state.leftArmPose = HumanoidModel.ArmPose.EMPTY;
         }
     }
 }

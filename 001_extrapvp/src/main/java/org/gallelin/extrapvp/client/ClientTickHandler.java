@@ -1,7 +1,7 @@
 package org.gallelin.extrapvp.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 import org.gallelin.extrapvp.client.gui.CrosshairManagerScreen;
 
@@ -23,9 +23,9 @@ public class ClientTickHandler {
                 System.err.println("[Extrapvp] ERROR: openCrosshairMenu keybind is NULL!");
                 return;
             }
-            if (CrosshairKeybinds.openCrosshairMenu.method_1436()) {
+            if (CrosshairKeybinds.openCrosshairMenu.consumeClick()) {
                 System.out.println("[Extrapvp] Keybind pressed! Opening crosshair menu...");
-                class_310.method_1551().method_1507(new CrosshairManagerScreen(null));
+                Minecraft.getInstance().setScreenAndShow(new CrosshairManagerScreen(null));
             }
         });
         System.out.println("[Extrapvp] ClientTickHandler registered successfully!");

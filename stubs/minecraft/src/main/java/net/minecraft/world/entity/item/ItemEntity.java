@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 26.x (Mojang names; the game is not on Maven Central): an item lying on the ground.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemEntity extends Entity {
+    private final ItemStack item;
+
+    public ItemEntity(ItemStack item) {
+        super("item", 0.25f, 0.25f, 0.2125f);
+        this.item = item;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 26.x (Mojang names; the game is not on Maven Central): an item type.
+package net.minecraft.world.item;
+
+public class Item {
+    private final String id;
+    private final int maxStackSize;
+    private final int maxDamage;
+    /** Ticks a full attack takes to recharge with this item in hand. */
+    private final float attackDelayTicks;
+
+    public Item(String id, int maxStackSize, int maxDamage, float attackDelayTicks) {
+        this.id = id;
+        this.maxStackSize = maxStackSize;
+        this.maxDamage = maxDamage;
+        this.attackDelayTicks = attackDelayTicks;
+    }
+
+    public int getDefaultMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+
+    public float getAttackDelayTicks() {
+        return attackDelayTicks;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "minecraft:" + id;
+    }
+}

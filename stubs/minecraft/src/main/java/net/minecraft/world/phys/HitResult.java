@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 26.x (Mojang names; the game is not on Maven Central): what a ray hit.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
+    }
+
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public abstract Type getType();
+}
