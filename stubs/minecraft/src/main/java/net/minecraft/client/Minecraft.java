@@ -12,8 +12,11 @@ import java.util.Queue;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 
+import javasound.standin.StandInMixerProvider;
+
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -28,7 +31,9 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.debug.EntityHitboxDebugRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.gizmos.Gizmos;
@@ -62,6 +67,9 @@ public class Minecraft {
     public final Gui gui = new Gui(new Hud(this));
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    public final LevelRenderer levelRenderer = new LevelRenderer();
+    private final Camera camera = new Camera();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final EntityHitboxDebugRenderer hitboxDebugRenderer = new EntityHitboxDebugRenderer(this);
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     private final AvatarRenderer avatarRenderer = new AvatarRenderer();
@@ -69,7 +77,6 @@ public class Minecraft {
     private final PrintStream out;
     private final Path gameDirectory;
     private ClientPacketListener connection;
-    private boolean showHitboxes;
     private int frames;
     private GuiGraphicsExtractor lastGui;
 
@@ -77,6 +84,7 @@ public class Minecraft {
         this.gameDirectory = gameDirectory;
         this.out = out;
         instance = this;
+        StandInMixerProvider.output = this::print;
     }
 
     public static Minecraft getInstance() {
@@ -107,8 +115,16 @@ public class Minecraft {
         tasks.add(task);
     }
 
-    public void setShowHitboxes(boolean show) {
-        showHitboxes = show;
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    public boolean shouldEntityAppearGlowing(Entity entity) {
+        return entity.isCurrentlyGlowing();
     }
 
     public GuiGraphicsExtractor lastGui() {
@@ -224,28 +240,38 @@ public class Minecraft {
         }
     }
 
-    /** Attacks what the crosshair is on; an axe hit on a blocking shield breaks it. */
+    /** Attacks what the crosshair is on. */
     public boolean startAttack() {
         if (!(hitResult instanceof EntityHitResult entityHit)) {
             return false;
         }
-        Entity target = entityHit.getEntity();
-        ItemStack weapon = player.getMainHandItem();
-        print("attack " + target + " with " + weapon.getItem());
+        attack(player, entityHit.getEntity());
+        return true;
+    }
+
+    /** One entity hits another: an axe hit on a raised, blocking shield disables it for 5 seconds, else the target is hurt. */
+    public void attack(LivingEntity attacker, Entity target) {
+        ItemStack weapon = attacker.getMainHandItem();
+        print("attack " + attacker + " -> " + target + " with " + weapon.getItem());
         if (target instanceof LivingEntity living) {
             if (living.isBlocking()) {
                 if (weapon.is(Items.DIAMOND_AXE)) {
+                    if (living instanceof Player blocker) {
+                        blocker.getCooldowns().addCooldown(living.getUseItem(), 100);
+                    }
                     living.stopUsingItem();
                     soundManager.play(SoundEvents.SHIELD_BREAK.location().toString(), 1.0f, 1.0f);
                 } else {
                     soundManager.play(SoundEvents.SHIELD_BLOCK.location().toString(), 1.0f, 1.0f);
                 }
             } else {
-                living.hurt(player.getAttackStrengthScale(0.5f) * 4.0f);
+                float strength = attacker instanceof Player attackingPlayer ? attackingPlayer.getAttackStrengthScale(0.5f) : 1.0f;
+                living.hurt(strength * 4.0f);
             }
         }
-        player.resetAttackStrengthTicker();
-        return true;
+        if (attacker instanceof Player attackingPlayer) {
+            attackingPlayer.resetAttackStrengthTicker();
+        }
     }
 
     /** Uses the item in the main hand, else in the off hand: throws a pearl or wind charge, raises a shield. */
@@ -260,7 +286,7 @@ public class Minecraft {
                 print("threw " + projectile);
                 return;
             }
-            if (stack.is(Items.SHIELD)) {
+            if (stack.is(Items.SHIELD) && !player.getCooldowns().isOnCooldown(stack)) {
                 player.startUsingItem(hand);
                 return;
             }
@@ -297,15 +323,27 @@ public class Minecraft {
         print("frame " + frames);
         if (level != null && player != null) {
             pick(partialTick);
+            camera.setup(level, player, !options.getCameraType().isFirstPerson(), options.getCameraType().isMirrored(), partialTick);
+            print(String.format(java.util.Locale.ROOT, "  world camera %s yaw %.1f pitch %.1f%s", camera.position(), camera.yRot(), camera.xRot(),
+                    camera.isDetached() ? " detached" : ""));
+            levelRenderer.renderBlocks(level);
             for (Entity entity : level.entitiesForRendering()) {
-                if (entity instanceof Avatar avatar && (entity != player || !options.getCameraType().isFirstPerson())) {
+                if (entity instanceof Avatar avatar && (entity != player || camera.isDetached())) {
                     avatarRenderer.render(avatar, partialTick);
                 }
             }
-            if (options.getCameraType().isFirstPerson()) {
+            if (!camera.isDetached()) {
                 itemInHandRenderer.renderHandsWithItems(player);
             }
-            if (showHitboxes) {
+            for (WorldRenderEvents.AfterEntities listener : WorldRenderEvents.AFTER_ENTITIES.listeners()) {
+                listener.afterEntities(() -> deltaTracker);
+            }
+            for (Entity entity : level.entitiesForRendering()) {
+                if (shouldEntityAppearGlowing(entity) && (entity != player || camera.isDetached())) {
+                    print(String.format(java.util.Locale.ROOT, "  world outline %s #%08X radius %.1f", entity, levelRenderer.outlineColor(), levelRenderer.outlineRadius()));
+                }
+            }
+            if (entityRenderDispatcher.shouldRenderHitBoxes()) {
                 hitboxDebugRenderer.emitGizmos(partialTick);
             }
             for (String line : Gizmos.drain()) {

@@ -1,10 +1,46 @@
 package org.gallelin.extrapvp.client.gui;
 
+import java.util.function.Consumer;
+
+import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
 import org.gallelin.extrapvp.util.ChromaHelper;
 
-public final class ChromaColorEntry {
-    // Prevent instantiation
-    private ChromaColorEntry() {}
+/**
+ * Settings row for a colour that may be static, chroma or rainbow: shows the colour and
+ * opens the {@link ChromaColorPickerScreen} to change it.
+ */
+public final class ChromaColorEntry extends AbstractConfigListEntry<ChromaColorEntry.ColorValue> {
+    public ChromaColorEntry(Component fieldName, ColorValue value) {
+        super(fieldName, value);
+    }
+
+    @Override
+    public ChromaColorEntry setSaveConsumer(Consumer<ColorValue> saveConsumer) {
+        super.setSaveConsumer(saveConsumer);
+        return this;
+    }
+
+    @Override
+    public AbstractWidget createWidget(Screen screen, int x, int y, int width) {
+        return Button.builder(Component.literal(describe(getValue())), button -> Minecraft.getInstance().setScreenAndShow(
+                new ChromaColorPickerScreen(screen, getValue(), this::setValue, getFieldName()))).bounds(x, y, width, 20).build();
+    }
+
+    private static String describe(ColorValue value) {
+        if (value.isChroma) {
+            return "Chroma (" + value.chromaSpeed + ")";
+        }
+        if (value.isRainbow) {
+            return "Rainbow (" + value.rainbowSpeed + ")";
+        }
+        return String.format("#%06X", value.color & 0xFFFFFF);
+    }
 
     /**
      * Represents different color modes

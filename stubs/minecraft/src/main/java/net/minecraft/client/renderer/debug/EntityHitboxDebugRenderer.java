@@ -19,7 +19,7 @@ public class EntityHitboxDebugRenderer {
 
     public void emitGizmos(float partialTick) {
         for (Entity entity : minecraft.level.entitiesForRendering()) {
-            if (entity == minecraft.player && minecraft.options.getCameraType().isFirstPerson()) {
+            if (entity == minecraft.player && !minecraft.getCamera().isDetached()) {
                 continue;
             }
             showHitboxes(entity, partialTick, false);

@@ -7,11 +7,13 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Avatar;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class Player extends Avatar {
     private final Inventory inventory = new Inventory();
     private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     private int attackStrengthTicker;
     private boolean spectator;
 
@@ -24,10 +26,15 @@ public abstract class Player extends Avatar {
     public void tick() {
         super.tick();
         attackStrengthTicker++;
+        cooldowns.tick();
     }
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
     }
 
     public FoodData getFoodData() {
