@@ -551,6 +551,8 @@ public class ExtrapvpConfig {
         boolean crosshairHideVanilla          = ExtrapvpConfig.crosshairHideVanilla;
         Boolean attackIndicatorEnabled        = ExtrapvpConfig.attackIndicatorEnabled;
         String  crosshairStyle               = ExtrapvpConfig.crosshairStyle;
+        int     crosshairSize                = ExtrapvpConfig.crosshairSize;
+        int     crosshairGap                 = ExtrapvpConfig.crosshairGap;
         int     crosshairColor               = ExtrapvpConfig.crosshairColor;
         boolean crosshairChroma              = ExtrapvpConfig.crosshairChroma;
         boolean crosshairRainbow             = ExtrapvpConfig.crosshairRainbow;
@@ -627,6 +629,10 @@ public class ExtrapvpConfig {
         }
         try (BufferedReader r = Files.newBufferedReader(CONFIG_PATH)) {
             Data d = GSON.fromJson(r, Data.class);
+            // An empty file yields no data; keep the current values
+            if (d == null) {
+                return;
+            }
 
             configScreenDisabledFeatureMode = sanitizeConfigScreenDisabledFeatureMode(d.configScreenDisabledFeatureMode);
 
@@ -804,6 +810,8 @@ public class ExtrapvpConfig {
             crosshairHideVanilla         = d.crosshairHideVanilla;
             attackIndicatorEnabled       = d.attackIndicatorEnabled == null || d.attackIndicatorEnabled;
             crosshairStyle               = d.crosshairStyle;
+            crosshairSize                = d.crosshairSize;
+            crosshairGap                 = d.crosshairGap;
             crosshairColor               = d.crosshairColor;
             crosshairChroma              = d.crosshairChroma;
             crosshairRainbow             = d.crosshairRainbow;

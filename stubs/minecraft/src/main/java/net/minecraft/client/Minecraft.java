@@ -31,6 +31,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.debug.EntityHitboxDebugRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -39,13 +40,11 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.gizmos.Gizmos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Avatar;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.entity.projectile.hurtingprojectile.windcharge.WindCharge;
-import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownEnderpearl;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
@@ -54,6 +53,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -69,6 +70,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     public final LevelRenderer levelRenderer = new LevelRenderer();
     private final Camera camera = new Camera();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final EntityHitboxDebugRenderer hitboxDebugRenderer = new EntityHitboxDebugRenderer(this);
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
@@ -274,20 +276,11 @@ public class Minecraft {
         }
     }
 
-    /** Uses the item in the main hand, else in the off hand: throws a pearl or wind charge, raises a shield. */
+    /** Uses the item in the main hand, else the one in the off hand. */
     private void startUseItem() {
         for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack stack = player.getItemInHand(hand);
-            if (stack.is(Items.ENDER_PEARL) || stack.is(Items.WIND_CHARGE)) {
-                Projectile projectile = stack.is(Items.ENDER_PEARL) ? new ThrownEnderpearl() : new WindCharge();
-                projectile.shootFromRotation(player, 1.5f);
-                level.addEntity(projectile);
-                stack.shrink(1);
-                print("threw " + projectile);
-                return;
-            }
-            if (stack.is(Items.SHIELD) && !player.getCooldowns().isOnCooldown(stack)) {
-                player.startUsingItem(hand);
+            InteractionResult result = gameMode.useItem(player, hand);
+            if (result != InteractionResult.PASS) {
                 return;
             }
         }
@@ -326,6 +319,8 @@ public class Minecraft {
             camera.setup(level, player, !options.getCameraType().isFirstPerson(), options.getCameraType().isMirrored(), partialTick);
             print(String.format(java.util.Locale.ROOT, "  world camera %s yaw %.1f pitch %.1f%s", camera.position(), camera.yRot(), camera.xRot(),
                     camera.isDetached() ? " detached" : ""));
+            Matrix4f projection = gameRenderer.getProjectionMatrix(options.fov().get());
+            print(String.format(java.util.Locale.ROOT, "  world projection fov %d aspect %.3f", options.fov().get(), projection.m11() / projection.m00()));
             levelRenderer.renderBlocks(level);
             for (Entity entity : level.entitiesForRendering()) {
                 if (entity instanceof Avatar avatar && (entity != player || camera.isDetached())) {

@@ -351,7 +351,7 @@ public class ChromaColorPickerScreen extends Screen {
 
             super.extractRenderState(context, mouseX, mouseY, delta);
 
-            context.centeredText(this.font, fieldName, this.width / 2, 15, 0xFFFFFF);
+            context.centeredText(this.font, fieldName, this.width / 2, 15, 0xFFFFFFFF);
 
             if (!isChroma && !isRainbow) {
                 drawColorPicker(context);
@@ -364,13 +364,13 @@ public class ChromaColorPickerScreen extends Screen {
 
                 // Label above the hex input
                 int labelY = hexInput.getY() - 11;
-                context.text(this.font, "Hex Code", hexInput.getX(), labelY, 0xFFFFFF, false);
+                context.text(this.font, "Hex Code", hexInput.getX(), labelY, 0xFFFFFFFF, false);
             } else {
                 drawPreviewChroma(context);
                 String modeLabel = isChroma ? "Chroma Color" : "Rainbow Speed";
                 // Label above the speed slider
                 int labelY = speedSlider.getY() - 11;
-                context.text(this.font, modeLabel + " (0.1-10)", speedSlider.getX(), labelY, 0xFFFFFF, false);
+                context.text(this.font, modeLabel + " (0.1-10)", speedSlider.getX(), labelY, 0xFFFFFFFF, false);
             }
         } catch (Exception e) {
             System.err.println("ERROR IN RENDER:");
@@ -491,7 +491,7 @@ public class ChromaColorPickerScreen extends Screen {
         int g = (backgroundColor >> 8) & 0xFF;
         int b = backgroundColor & 0xFF;
         double luminance = (0.299 * r + 0.587 * g + 0.114 * b) / 255;
-        return luminance > 0.5 ? 0x000000 : 0xFFFFFF;
+        return luminance > 0.5 ? 0xFF000000 : 0xFFFFFFFF;
     }
 
     private void updatePickerValue(double mouseX, double mouseY) {

@@ -219,13 +219,13 @@ public class CrosshairEditorScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         context.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
-        context.centeredText(font, title, width / 2, 20, 0xFFD700);
+        context.centeredText(font, title, width / 2, 20, 0xFFFFD700);
 
         // Preview area (right side of screen)
         int previewCenterX = width - 140;
         int previewCenterY = height / 2;
 
-        context.centeredText(font, Component.nullToEmpty("Live Preview"), previewCenterX, previewCenterY - 100, 0xFFD700);
+        context.centeredText(font, Component.nullToEmpty("Live Preview"), previewCenterX, previewCenterY - 100, 0xFFFFD700);
 
         int previewSize = 200;
         int startX = previewCenterX - previewSize / 2;
@@ -261,8 +261,8 @@ public class CrosshairEditorScreen extends Screen {
         super.extractRenderState(context, mouseX, mouseY, delta);
 
         // Instructions
-        context.text(font, Component.nullToEmpty("Adjust settings"), 35, height - 75, 0x888888);
-        context.text(font, Component.nullToEmpty("to customize"), 35, height - 65, 0x888888);
+        context.text(font, Component.nullToEmpty("Adjust settings"), 35, height - 75, 0xFF888888);
+        context.text(font, Component.nullToEmpty("to customize"), 35, height - 65, 0xFF888888);
     }
 
     /**

@@ -20,7 +20,7 @@ public class CrosshairExportSuccessScreen extends Screen {
     private final Path exportedPath;
 
     public CrosshairExportSuccessScreen(Screen parent, String crosshairName, Path exportedPath) {
-        super(Component.nullToEmpty("\u00c2\u00a7a\u00c2\u00a7l\u00e2\u0153\u201c Export Successful"));
+        super(Component.nullToEmpty("\u00a7a\u00a7l\u2713 Export Successful"));
         this.parent = parent;
         this.crosshairName = crosshairName;
         this.exportedPath = exportedPath;
@@ -33,7 +33,7 @@ public class CrosshairExportSuccessScreen extends Screen {
 
         // Open folder button
         addRenderableWidget(Button.builder(
-                Component.nullToEmpty("\u00c2\u00a7e\u00f0\u0178\u201c\u0081 Open Folder"),
+                Component.nullToEmpty("\u00a7e\ud83d\udcc1 Open Folder"),
                 button -> {
                     try {
                         Path folder = CrosshairManager.getExportsDirectory();
@@ -50,7 +50,7 @@ public class CrosshairExportSuccessScreen extends Screen {
         ).bounds(centerX - 105, centerY + 30, 100, 20).build());
 
         addRenderableWidget(Button.builder(
-                Component.nullToEmpty("\u00c2\u00a7a\u00e2\u0153\u201c Done"),
+                Component.nullToEmpty("\u00a7a\u2713 Done"),
                 button -> {
                     if (minecraft != null) {
                         minecraft.setScreenAndShow(parent);
@@ -67,19 +67,19 @@ public class CrosshairExportSuccessScreen extends Screen {
         int centerY = height / 2;
 
         // Success icon
-        context.centeredText(font, Component.nullToEmpty("\u00c2\u00a7a\u00c2\u00a7l\u00e2\u0153\u201c"), centerX, centerY - 60, 0x00FF00);
+        context.centeredText(font, Component.nullToEmpty("\u00a7a\u00a7l\u2713"), centerX, centerY - 60, 0xFF00FF00);
 
-        context.centeredText(font, title, centerX, centerY - 40, 0x00FF00);
+        context.centeredText(font, title, centerX, centerY - 40, 0xFF00FF00);
 
-        context.centeredText(font, Component.nullToEmpty("\u00c2\u00a7f'" + crosshairName + "' has been exported!"), centerX, centerY - 20, 0xFFFFFF);
+        context.centeredText(font, Component.nullToEmpty("\u00a7f'" + crosshairName + "' has been exported!"), centerX, centerY - 20, 0xFFFFFFFF);
 
-        context.centeredText(font, Component.nullToEmpty("\u00c2\u00a77Saved to:"), centerX, centerY + 0, 0xAAAAAA);
+        context.centeredText(font, Component.nullToEmpty("\u00a77Saved to:"), centerX, centerY + 0, 0xFFAAAAAA);
 
         String fileName = exportedPath.getFileName().toString();
-        context.centeredText(font, Component.nullToEmpty("\u00c2\u00a7e" + fileName), centerX, centerY + 12, 0xFFD700);
+        context.centeredText(font, Component.nullToEmpty("\u00a7e" + fileName), centerX, centerY + 12, 0xFFFFD700);
 
         // Show the containing folder path in dark gray
-        context.centeredText(font, Component.nullToEmpty("\u00c2\u00a78" + exportedPath.getParent().toString()), centerX, centerY + 60, 0x666666);
+        context.centeredText(font, Component.nullToEmpty("\u00a78" + exportedPath.getParent().toString()), centerX, centerY + 60, 0xFF666666);
 
         super.extractRenderState(context, mouseX, mouseY, delta);
     }

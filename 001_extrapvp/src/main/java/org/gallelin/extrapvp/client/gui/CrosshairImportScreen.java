@@ -31,7 +31,7 @@ public class CrosshairImportScreen extends Screen {
     private Button backButton;
 
     public CrosshairImportScreen(Screen parent) {
-        super(Component.nullToEmpty("\u00c2\u00a7b\u00c2\u00a7l\u00f0\u0178\u201c\u00a5 Import Crosshair"));
+        super(Component.nullToEmpty("\u00a7b\u00a7l\ud83d\udce5 Import Crosshair"));
         this.parent = parent;
         refreshFileList();
     }
@@ -46,7 +46,7 @@ public class CrosshairImportScreen extends Screen {
 
         // Import button (initially disabled)
         importButton = addRenderableWidget(Button.builder(
-                Component.nullToEmpty("\u00c2\u00a7a\u00e2\u0153\u201c Import Selected"),
+                Component.nullToEmpty("\u00a7a\u2713 Import Selected"),
                 button -> {
                     if (selectedFile != null) {
                         String importedId = CrosshairManager.importCrosshair(selectedFile);
@@ -65,7 +65,7 @@ public class CrosshairImportScreen extends Screen {
 
         // Refresh button
         refreshButton = addRenderableWidget(Button.builder(
-                Component.nullToEmpty("\u00c2\u00a7e\u00f0\u0178\u201d\u201e Refresh"),
+                Component.nullToEmpty("\u00a7e\ud83d\udd04 Refresh"),
                 button -> {
                     refreshFileList();
                     selectedFile = null;
@@ -75,7 +75,7 @@ public class CrosshairImportScreen extends Screen {
 
         // Back button
         backButton = addRenderableWidget(Button.builder(
-                Component.nullToEmpty("\u00c2\u00a77\u00c2\u00ab Back"),
+                Component.nullToEmpty("\u00a77\u00ab Back"),
                 button -> {
                     if (minecraft != null) {
                         minecraft.setScreenAndShow(parent);
@@ -93,23 +93,23 @@ public class CrosshairImportScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         context.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
-        context.centeredText(font, title, width / 2, 20, 0x00BFFF);
+        context.centeredText(font, title, width / 2, 20, 0xFF00BFFF);
 
         // Instructions
         Path exportsDir = CrosshairManager.getExportsDirectory();
         context.centeredText(
                 font,
-                Component.nullToEmpty("\u00c2\u00a77Place .json crosshair files in:"),
+                Component.nullToEmpty("\u00a77Place .json crosshair files in:"),
                 width / 2,
                 35,
-                0xAAAAAA
+                0xFFAAAAAA
         );
         context.centeredText(
                 font,
-                Component.nullToEmpty("\u00c2\u00a7e" + exportsDir.toString()),
+                Component.nullToEmpty("\u00a7e" + exportsDir.toString()),
                 width / 2,
                 47,
-                0xFFD700
+                0xFFFFD700
         );
 
         // Draw list background
@@ -148,15 +148,15 @@ public class CrosshairImportScreen extends Screen {
             context.fill(listLeft + 2, itemY + 2, listRight - 2, itemY + ITEM_HEIGHT - 2, bgColor);
 
             // File icon
-            context.text(font, "\u00c2\u00a7e\u00f0\u0178\u201c\u201e", listLeft + 10, itemY + 10, 0xFFFFFF);
+            context.text(font, "\u00a7e\ud83d\udcc4", listLeft + 10, itemY + 10, 0xFFFFFFFF);
 
             // File name
             String fileName = filePath.getFileName().toString();
             String displayName = fileName;
             if (isSelected) {
-                displayName = "\u00c2\u00a7b\u00c2\u00bb " + displayName;
+                displayName = "\u00a7b\u00bb " + displayName;
             }
-            context.text(font, displayName, listLeft + 30, itemY + 10, 0xFFFFFF);
+            context.text(font, displayName, listLeft + 30, itemY + 10, 0xFFFFFFFF);
         }
 
         // Scrollbar
@@ -171,24 +171,24 @@ public class CrosshairImportScreen extends Screen {
         if (availableFiles.isEmpty()) {
             context.centeredText(
                     font,
-                    Component.nullToEmpty("\u00c2\u00a77No crosshair files found!"),
+                    Component.nullToEmpty("\u00a77No crosshair files found!"),
                     width / 2,
                     listTop + 120,
-                    0x888888
+                    0xFF888888
             );
-            context.centeredText(font, Component.nullToEmpty("\u00c2\u00a77Export crosshairs or download .json files"), width / 2, listTop + 135, 0x888888);
-            context.centeredText(font, Component.nullToEmpty("\u00c2\u00a77from the community and place them in the folder above"), width / 2, listTop + 150, 0x888888);
+            context.centeredText(font, Component.nullToEmpty("\u00a77Export crosshairs or download .json files"), width / 2, listTop + 135, 0xFF888888);
+            context.centeredText(font, Component.nullToEmpty("\u00a77from the community and place them in the folder above"), width / 2, listTop + 150, 0xFF888888);
         } else {
-            String fileCount = "\u00c2\u00a77" + availableFiles.size() + " file(s) available";
+            String fileCount = "\u00a77" + availableFiles.size() + " file(s) available";
             if (selectedFile != null) {
-                fileCount = "\u00c2\u00a77Selected: \u00c2\u00a7e" + selectedFile.getFileName().toString();
+                fileCount = "\u00a77Selected: \u00a7e" + selectedFile.getFileName().toString();
             }
             context.centeredText(
                     font,
                     Component.nullToEmpty(fileCount),
                     width / 2,
                     listTop + listHeight + 8,
-                    0xAAAAAA
+                    0xFFAAAAAA
             );
         }
     }

@@ -247,13 +247,13 @@ public class CrosshairManagerScreen extends Screen {
         super.extractRenderState(context, mouseX, mouseY, delta);
 
         // Title and Selected Crosshair Header
-        context.centeredText(font, this.title, width / 2, 20, 0xFFD700);
+        context.centeredText(font, this.title, width / 2, 20, 0xFFFFD700);
         String tabName = currentTab == Tab.DEFAULT ? t("crosshair.tab.default", "Default").getString() : t("crosshair.tab.enemy", "Enemy").getString();
         CustomCrosshair selectedCrosshair = selectedCrosshairId == null ? null : getCrosshairById(selectedCrosshairId);
         String subtitle = selectedCrosshairId != null
                 ? t("crosshair.selected_prefix", "Selected").getString() + " (" + tabName + "): " + (selectedCrosshair == null ? "" : selectedCrosshair.name)
                 : tabName + " " + t("crosshair.saved_count", "tab - Saved Crosshairs:").getString() + " " + savedCrosshairs.size();
-        context.centeredText(font, Component.literal(subtitle), width / 2, 35, 0xAAAAAA);
+        context.centeredText(font, Component.literal(subtitle), width / 2, 35, 0xFFAAAAAA);
 
         // List background
         context.fill(listLeft, listTop, listRight, listTop + listHeight, 0xAA000000);
@@ -313,11 +313,11 @@ public class CrosshairManagerScreen extends Screen {
 
             int textX = previewX + PREVIEW_SIZE + 10;
             int textWidth = Math.max(24, listRight - textX - 10);
-            context.text(font, font.plainSubstrByWidth(displayText, textWidth), textX, itemY + 8, 0xFFFFFF);
+            context.text(font, font.plainSubstrByWidth(displayText, textWidth), textX, itemY + 8, 0xFFFFFFFF);
 
             // Additional info
             String info = t("crosshair.style", "Style").getString() + ": " + crosshair.style + " | " + t("crosshair.size", "Size").getString() + ": " + crosshair.size + " | " + t("crosshair.gap", "Gap").getString() + ": " + crosshair.gap;
-            context.text(font, font.plainSubstrByWidth(info, textWidth), textX, itemY + 22, 0x888888);
+            context.text(font, font.plainSubstrByWidth(info, textWidth), textX, itemY + 22, 0xFF888888);
 
             String colorInfo;
             if (crosshair.chroma) {
@@ -327,7 +327,7 @@ public class CrosshairManagerScreen extends Screen {
             } else {
                 colorInfo = String.format(t("crosshair.color", "Color").getString() + ": #%06X", crosshair.color);
             }
-            context.text(font, font.plainSubstrByWidth(colorInfo, textWidth), textX, itemY + 34, 0x888888);
+            context.text(font, font.plainSubstrByWidth(colorInfo, textWidth), textX, itemY + 34, 0xFF888888);
         }
 
         // Draw scrollbar
@@ -339,10 +339,10 @@ public class CrosshairManagerScreen extends Screen {
 
         // Show message if no crosshairs
         if (savedCrosshairs.isEmpty()) {
-            context.centeredText(font, t("crosshair.none_saved", "No saved crosshairs yet!"), width / 2, listTop + 100, 0x888888);
-            context.centeredText(font, t("crosshair.create_hint", "Click Create New to get started"), width / 2, listTop + 115, 0x888888);
+            context.centeredText(font, t("crosshair.none_saved", "No saved crosshairs yet!"), width / 2, listTop + 100, 0xFF888888);
+            context.centeredText(font, t("crosshair.create_hint", "Click Create New to get started"), width / 2, listTop + 115, 0xFF888888);
         } else {
-            context.centeredText(font, t("crosshair.select_hint", "Click to select - Right-click to quick assign"), width / 2, listTop + listHeight + 8, 0x666666);
+            context.centeredText(font, t("crosshair.select_hint", "Click to select - Right-click to quick assign"), width / 2, listTop + listHeight + 8, 0xFF666666);
         }
     }
 

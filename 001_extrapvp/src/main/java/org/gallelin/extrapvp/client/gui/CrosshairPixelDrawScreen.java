@@ -645,11 +645,11 @@ public class CrosshairPixelDrawScreen extends Screen {
         super.extractRenderState(context, mouseX, mouseY, delta);
         
         // Title
-        context.centeredText(font, title, width / 2, 10, 0xFFD700);
+        context.centeredText(font, title, width / 2, 10, 0xFFFFD700);
         
         // Page indicator
         String pageIndicator = currentPage == Page.DRAWING ? "Page 1/2: Drawing" : "Page 2/2: Settings";
-        context.centeredText(font, Component.nullToEmpty(pageIndicator), width / 2, 45, 0xAAAAAA);
+        context.centeredText(font, Component.nullToEmpty(pageIndicator), width / 2, 45, 0xFFAAAAAA);
         
         if (currentPage == Page.DRAWING) {
             renderDrawingPage(context, mouseX, mouseY, delta);
@@ -669,7 +669,7 @@ public class CrosshairPixelDrawScreen extends Screen {
         } else {
             instructions += " | TAB: Show Center";
         }
-        context.centeredText(font, Component.nullToEmpty(instructions), width / 2, gridStartY - 10, 0xAAAAAA);
+        context.centeredText(font, Component.nullToEmpty(instructions), width / 2, gridStartY - 10, 0xFFAAAAAA);
         
         // Grid background
         int gridWidth = GRID_SIZE * pixelSize;
@@ -796,7 +796,7 @@ public class CrosshairPixelDrawScreen extends Screen {
             Component.nullToEmpty("Pixels: " + pixelCount + " | Color: " + colorInfo),
             width / 2,
             gridStartY + gridWidth + getDrawingInfoOffsetY(),
-            0x888888
+            0xFF888888
         );
     }
     
@@ -810,7 +810,7 @@ public class CrosshairPixelDrawScreen extends Screen {
         context.fill(previewX, previewY, previewX + previewSize, previewY + previewSize, 0xFF333333);
         
         // Preview label
-        context.centeredText(font, Component.nullToEmpty("Preview"), width / 2, previewY - 15, 0xFFD700);
+        context.centeredText(font, Component.nullToEmpty("Preview"), width / 2, previewY - 15, 0xFFFFD700);
         
         // Render crosshair at 1:1 vanilla scale - center it properly
         int previewCrosshairYOffset = getPreviewCrosshairYOffset();
@@ -828,7 +828,7 @@ public class CrosshairPixelDrawScreen extends Screen {
             Component.nullToEmpty("1:1 Vanilla Scale (15x15 grid)"),
             width / 2,
             previewY + previewSize + 10,
-            0x888888
+            0xFF888888
         );
     }
     

@@ -44,14 +44,14 @@ public class CrosshairToast {
 
     public static void showExportSuccess(String crosshairName, java.nio.file.Path exportPath) {
         String fileName = exportPath.getFileName().toString();
-        String message = "\u00c2\u00a7a\u00e2\u0153\u201c Exported: \u00c2\u00a7f" + crosshairName
-                + " \u00c2\u00a77\u00e2\u2020\u2019 \u00c2\u00a7e" + fileName;
+        String message = "\u00a7a\u2713 Exported: \u00a7f" + crosshairName
+                + " \u00a77\u2192 \u00a7e" + fileName;
         System.out.println("[CrosshairToast] Showing export success: " + message);
         activeToasts.add(new ToastMessage(message, 0xFFFFFF, 0xAA00AA00));
     }
 
     public static void showImportSuccess(String crosshairName) {
-        String message = "\u00c2\u00a7a\u00e2\u0153\u201c Imported: \u00c2\u00a7f" + crosshairName;
+        String message = "\u00a7a\u2713 Imported: \u00a7f" + crosshairName;
         System.out.println("[CrosshairToast] Showing import success: " + message);
         activeToasts.add(new ToastMessage(message, 0xFFFFFF, 0xAA0088FF));
     }
@@ -62,7 +62,7 @@ public class CrosshairToast {
     }
 
     public static void showError(String errorMessage) {
-        String message = "\u00c2\u00a7c\u00e2\u0153\u2022 Error: \u00c2\u00a7f" + errorMessage;
+        String message = "\u00a7c\u2715 Error: \u00a7f" + errorMessage;
         System.out.println("[CrosshairToast] Showing error: " + message);
         activeToasts.add(new ToastMessage(message, 0xFFFFFF, 0xAAFF0000));
     }

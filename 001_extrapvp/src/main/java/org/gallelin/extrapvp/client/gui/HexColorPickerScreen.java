@@ -100,13 +100,13 @@ public class HexColorPickerScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         super.extractRenderState(context, mouseX, mouseY, delta);
-        context.centeredText(this.font, this.fieldName, this.width / 2, 16, 0xFFFFFF);
+        context.centeredText(this.font, this.fieldName, this.width / 2, 16, 0xFFFFFFFF);
 
         drawColorPicker(context);
         drawHueBar(context);
         drawPreview(context);
 
-        context.text(this.font, "Hex Color", this.hexInput.getX(), this.hexInput.getY() - 11, 0xFFFFFF, false);
+        context.text(this.font, "Hex Color", this.hexInput.getX(), this.hexInput.getY() - 11, 0xFFFFFFFF, false);
 
         if (this.draggingPicker || this.draggingHue) {
             this.hexInput.setValue(formatHex(getCurrentColor()));
@@ -199,7 +199,7 @@ public class HexColorPickerScreen extends Screen {
         int g = (color >> 8) & 0xFF;
         int b = color & 0xFF;
         double luminance = (0.299 * r + 0.587 * g + 0.114 * b) / 255.0;
-        return luminance > 0.5 ? 0x000000 : 0xFFFFFF;
+        return luminance > 0.5 ? 0xFF000000 : 0xFFFFFFFF;
     }
 
     @Override
