@@ -503,6 +503,7 @@ public class ExtrapvpConfig {
         boolean elytraPitchShowVelocity     = ExtrapvpConfig.elytraPitchShowVelocity;
         boolean elytraPitchShowDirection    = ExtrapvpConfig.elytraPitchShowDirection;
         boolean elytraPitchShowDurability   = ExtrapvpConfig.elytraPitchShowDurability;
+        boolean elytraPitchShowElytraItem   = ExtrapvpConfig.elytraPitchShowElytraItem;
         int     elytraPitchOptimalAngle     = ExtrapvpConfig.elytraPitchOptimalAngle;
         int     elytraPitchIndicatorWidth   = ExtrapvpConfig.elytraPitchIndicatorWidth;
         String  elytraPitchBracketLeft      = ExtrapvpConfig.elytraPitchBracketLeft;
@@ -756,6 +757,7 @@ public class ExtrapvpConfig {
             elytraPitchShowVelocity   = d.elytraPitchShowVelocity;
             elytraPitchShowDirection  = d.elytraPitchShowDirection;
             elytraPitchShowDurability = d.elytraPitchShowDurability;
+            elytraPitchShowElytraItem = d.elytraPitchShowElytraItem;
             elytraPitchOptimalAngle   = d.elytraPitchOptimalAngle;
             elytraPitchIndicatorWidth = Math.max(0, Math.min(45, d.elytraPitchIndicatorWidth));
             elytraPitchBracketLeft     = d.elytraPitchBracketLeft;

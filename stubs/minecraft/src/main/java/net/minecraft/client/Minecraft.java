@@ -5,7 +5,7 @@ package net.minecraft.client;
 
 import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.List;
 import java.util.Queue;
 
@@ -75,7 +75,7 @@ public class Minecraft {
     private final EntityHitboxDebugRenderer hitboxDebugRenderer = new EntityHitboxDebugRenderer(this);
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     private final AvatarRenderer avatarRenderer = new AvatarRenderer();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final PrintStream out;
     private final Path gameDirectory;
     private ClientPacketListener connection;
