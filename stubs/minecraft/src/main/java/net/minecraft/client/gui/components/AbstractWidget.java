@@ -95,7 +95,11 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable {
 
     /** One line saying what this widget is, for the game's screen listing. */
     public String describe() {
-        return getClass().getSimpleName() + " \"" + net.minecraft.client.gui.Font.strip(message.getString()) + "\" at " + x + " " + y
+        Class<?> type = getClass();
+        while (type.isAnonymousClass()) {
+            type = type.getSuperclass();
+        }
+        return type.getSimpleName() + " \"" + net.minecraft.client.gui.Font.strip(message.getString()) + "\" at " + x + " " + y
                 + " size " + width + "x" + height + (active ? "" : " inactive") + (visible ? "" : " hidden");
     }
 }
