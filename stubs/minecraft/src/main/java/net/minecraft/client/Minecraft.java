@@ -262,13 +262,16 @@ public class Minecraft {
                         blocker.getCooldowns().addCooldown(living.getUseItem(), 100);
                     }
                     living.stopUsingItem();
+                    print(target + " shield disabled");
                     soundManager.play(SoundEvents.SHIELD_BREAK.location().toString(), 1.0f, 1.0f);
                 } else {
+                    print(target + " blocked");
                     soundManager.play(SoundEvents.SHIELD_BLOCK.location().toString(), 1.0f, 1.0f);
                 }
             } else {
                 float strength = attacker instanceof Player attackingPlayer ? attackingPlayer.getAttackStrengthScale(0.5f) : 1.0f;
                 living.hurt(strength * 4.0f);
+                print(target + " hurt, health " + living.getHealth());
             }
         }
         if (attacker instanceof Player attackingPlayer) {
