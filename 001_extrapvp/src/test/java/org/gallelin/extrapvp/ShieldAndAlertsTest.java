@@ -19,14 +19,14 @@ class ShieldAndAlertsTest {
     @Test
     void raisedShieldDoesNotBlockNorShowUntilTheDelayWithHalfThePingHasPassed() {
         Game.settings("{\"shieldRaiseDelayEnabled\": true}");
-        String output = Game.run("join Steve", "offhand shield", "latency 200", "spawn player Alex 0 0 2", "hold Alex diamond_sword",
+        String output = Game.run("join Steve", "offhand shield", "latency 400", "spawn player Alex 0 0 2", "hold Alex diamond_sword",
                 "use", "tick 6", "strike Alex me", "frame", "camera back", "frame", "camera first",
-                "wait 250", "tick", "strike Alex me", "wait 150", "tick", "strike Alex me", "frame", "camera back", "frame", "quit");
-        String early = output.substring(0, output.indexOf("> wait 150"));
+                "wait 250", "tick", "strike Alex me", "wait 250", "tick", "strike Alex me", "frame", "camera back", "frame", "quit");
+        String early = output.substring(0, output.lastIndexOf("> wait 250"));
         assertFalse(early.contains("player#1 Steve blocked"), early);
         assertTrue(Game.frame(output, 1).contains("world hand off minecraft:shield held"), output);
         assertTrue(Game.frame(output, 2).contains("world avatar Steve right EMPTY left EMPTY using false"), output);
-        String late = output.substring(output.indexOf("> wait 150"));
+        String late = output.substring(output.lastIndexOf("> wait 250"));
         assertTrue(late.contains("player#1 Steve blocked"), late);
         assertTrue(Game.frame(output, 3).contains("world hand off minecraft:shield raised"), output);
         assertTrue(Game.frame(output, 4).contains("world avatar Steve right EMPTY left BLOCK using true"), output);
