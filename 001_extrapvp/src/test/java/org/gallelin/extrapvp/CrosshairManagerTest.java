@@ -37,6 +37,7 @@ class CrosshairManagerTest {
         assertTrue(pixel.find(), first);
         assertNotEquals(pixel.group(1), colourAt(Game.frame(output, 2)), "chroma pixel keeps one colour");
         assertTrue(Game.frame(output, 3).contains("\u2713 Exported: Crosshair name"), output);
+        assertTrue(Game.frame(output, 3).contains("#FFFFD700 \"Crosshair Manager\""), output);
         assertTrue(Files.exists(CrosshairManager.getExportsDirectory().resolve("crosshair_name.json")));
         assertFalse(Files.readString(SAVED).contains("Crosshair name"), "deleted crosshair still saved");
     }

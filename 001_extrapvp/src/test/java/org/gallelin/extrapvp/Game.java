@@ -55,7 +55,7 @@ final class Game {
         return output;
     }
 
-    /** The lines of the first frame drawn after the command at this index of the output, up to the next command. */
+    /** The lines of frame number N (counted from 1 in this run), up to the next command. */
     static String frame(String output, int number) {
         int start = output.indexOf("frame " + number + "\n");
         int end = output.indexOf("\n> ", start);

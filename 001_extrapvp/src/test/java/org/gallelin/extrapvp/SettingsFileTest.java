@@ -23,4 +23,16 @@ class SettingsFileTest {
         Game.run("quit");
         assertFalse(Files.readString(Game.CONFIG).contains("NONSENSE"));
     }
+
+    @Test
+    void emptyFileStartsWithDefaultsAndCrosshairSizeAndGapSurviveARestart() throws IOException {
+        Game.settings("");
+        assertTrue(Game.run("join", "tick", "quit").contains("game stopped"));
+
+        Game.settings("{\"crosshairEnabled\": true, \"crosshairHideVanilla\": true, \"crosshairUseCustom\": false,"
+                + " \"crosshairConditionalColorsEnabled\": false, \"crosshairSize\": 12, \"crosshairGap\": 6}");
+        Game.run("quit");
+        String output = Game.run("join", "frame", "quit");
+        assertTrue(output.contains("gui fill 213 105 214 117"), output); // a 12-pixel arm, 3 pixels off the centre
+    }
 }

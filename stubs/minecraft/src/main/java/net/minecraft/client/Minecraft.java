@@ -4,7 +4,6 @@
 package net.minecraft.client;
 
 import java.io.PrintStream;
-import java.nio.file.Path;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.List;
 import java.util.Queue;
@@ -77,13 +76,11 @@ public class Minecraft {
     private final AvatarRenderer avatarRenderer = new AvatarRenderer();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final PrintStream out;
-    private final Path gameDirectory;
     private ClientPacketListener connection;
     private int frames;
     private GuiGraphicsExtractor lastGui;
 
-    public Minecraft(Path gameDirectory, PrintStream out) {
-        this.gameDirectory = gameDirectory;
+    public Minecraft(PrintStream out) {
         this.out = out;
         instance = this;
         StandInMixerProvider.output = this::print;
@@ -91,10 +88,6 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
-    }
-
-    public Path getGameDirectory() {
-        return gameDirectory;
     }
 
     public Window getWindow() {

@@ -5,8 +5,4 @@ public record GizmoStyle(int color, float width) {
     public static GizmoStyle stroke(int color, float width) {
         return new GizmoStyle(color, width);
     }
-
-    public static GizmoStyle stroke(int color) {
-        return new GizmoStyle(color, 1.0f);
-    }
 }

@@ -12,8 +12,4 @@ public final class ARGB {
     public static int colorFromFloat(float alpha, float red, float green, float blue) {
         return color(Math.round(alpha * 255), Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255));
     }
-
-    public static int alpha(int color) {
-        return color >>> 24;
-    }
 }

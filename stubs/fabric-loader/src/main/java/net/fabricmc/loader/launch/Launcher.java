@@ -74,8 +74,8 @@ public final class Launcher {
         }
         Runnable initializeMods = () -> entrypoints.getOrDefault("client", List.of())
                 .forEach(entrypoint -> ((ClientModInitializer) entrypoint).onInitializeClient());
-        Method run = loader.loadClass(GAME_MAIN).getMethod("run", Path.class, BufferedReader.class, PrintStream.class, Runnable.class);
-        run.invoke(null, gameDir, commands, out, initializeMods);
+        Method run = loader.loadClass(GAME_MAIN).getMethod("run", BufferedReader.class, PrintStream.class, Runnable.class);
+        run.invoke(null, commands, out, initializeMods);
     }
 
     private static Map<String, ModContainer> findMods(ClassLoader source) throws Exception {

@@ -6,7 +6,6 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -18,8 +17,8 @@ public final class Main {
     private Main() {
     }
 
-    public static void run(Path gameDir, BufferedReader input, PrintStream out, Runnable initializeMods) throws InterruptedException {
-        Minecraft minecraft = new Minecraft(gameDir, out);
+    public static void run(BufferedReader input, PrintStream out, Runnable initializeMods) throws InterruptedException {
+        Minecraft minecraft = new Minecraft(out);
         initializeMods.run();
         out.println("game ready (type help)");
         BlockingQueue<String> commands = new LinkedBlockingQueue<>();

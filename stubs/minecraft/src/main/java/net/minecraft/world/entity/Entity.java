@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 26.x (Mojang names; the game is not on Maven Central): an entity: position (and the
-// previous tick's, for interpolation), rotation, size, team and vehicle.
+// previous tick's, for interpolation), rotation, size and team.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -26,7 +26,6 @@ public class Entity {
     private boolean removed;
     private boolean glowing;
     private String team;
-    private Entity vehicle;
 
     protected Entity(String typeName, float width, float height, float eyeHeight) {
         this.typeName = typeName;
@@ -163,10 +162,6 @@ public class Entity {
         return width;
     }
 
-    public float getBbHeight() {
-        return height;
-    }
-
     public float getEyeHeight() {
         return eyeHeight;
     }
@@ -185,7 +180,7 @@ public class Entity {
     }
 
     public float distanceTo(Entity other) {
-        return (float) position().distanceTo(other.position());
+        return (float) Math.sqrt(position().distanceToSqr(other.position()));
     }
 
     public boolean isAlive() {
@@ -202,10 +197,6 @@ public class Entity {
 
     public boolean isSpectator() {
         return false;
-    }
-
-    public String getTeamName() {
-        return team;
     }
 
     public void setTeam(String team) {
@@ -225,11 +216,7 @@ public class Entity {
     }
 
     public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
+        return null;
     }
 
     public Vec3 getPassengerRidingPosition(Entity passenger) {

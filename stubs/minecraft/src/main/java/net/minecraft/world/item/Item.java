@@ -3,20 +3,14 @@ package net.minecraft.world.item;
 
 public class Item {
     private final String id;
-    private final int maxStackSize;
     private final int maxDamage;
     /** Ticks a full attack takes to recharge with this item in hand. */
     private final float attackDelayTicks;
 
-    public Item(String id, int maxStackSize, int maxDamage, float attackDelayTicks) {
+    public Item(String id, int maxDamage, float attackDelayTicks) {
         this.id = id;
-        this.maxStackSize = maxStackSize;
         this.maxDamage = maxDamage;
         this.attackDelayTicks = attackDelayTicks;
-    }
-
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
     }
 
     public int getMaxDamage() {

@@ -7,15 +7,15 @@ import java.util.Map;
 
 public final class Items {
     private static final Map<String, Item> BY_NAME = new LinkedHashMap<>();
-    public static final Item AIR = register(new Item("air", 64, 0, 5));
-    public static final Item ENDER_PEARL = register(new Item("ender_pearl", 16, 0, 5));
-    public static final Item WIND_CHARGE = register(new Item("wind_charge", 64, 0, 5));
-    public static final Item SHIELD = register(new Item("shield", 1, 336, 5));
-    public static final Item ELYTRA = register(new Item("elytra", 1, 432, 5));
-    public static final Item GOLDEN_APPLE = register(new Item("golden_apple", 64, 0, 5));
-    public static final Item DIAMOND_SWORD = register(new Item("diamond_sword", 1, 1561, 12.5f));
-    public static final Item DIAMOND_AXE = register(new Item("diamond_axe", 1, 1561, 20));
-    public static final Item BOW = register(new Item("bow", 1, 384, 5));
+    public static final Item AIR = register(new Item("air", 0, 5));
+    public static final Item ENDER_PEARL = register(new Item("ender_pearl", 0, 5));
+    public static final Item WIND_CHARGE = register(new Item("wind_charge", 0, 5));
+    public static final Item SHIELD = register(new Item("shield", 336, 5));
+    public static final Item ELYTRA = register(new Item("elytra", 432, 5));
+    public static final Item GOLDEN_APPLE = register(new Item("golden_apple", 0, 5));
+    public static final Item DIAMOND_SWORD = register(new Item("diamond_sword", 1561, 12.5f));
+    public static final Item DIAMOND_AXE = register(new Item("diamond_axe", 1561, 20));
+    public static final Item BOW = register(new Item("bow", 384, 5));
 
     private Items() {
     }

@@ -38,10 +38,6 @@ public class Vec3 {
         return length < 1.0E-5 ? ZERO : scale(1.0 / length);
     }
 
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt(distanceToSqr(other));
-    }
-
     public double distanceToSqr(Vec3 other) {
         double dx = other.x - x;
         double dy = other.y - y;
@@ -51,18 +47,6 @@ public class Vec3 {
 
     public Vec3 lerp(Vec3 to, double t) {
         return new Vec3(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);
-    }
-
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
     }
 
     @Override

@@ -50,18 +50,6 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Builder pos(int x, int y) {
-            this.x = x;
-            this.y = y;
-            return this;
-        }
-
-        public Builder size(int width, int height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
         public Button build() {
             return new Button(x, y, width, height, message, onPress);
         }

@@ -90,10 +90,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         }
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         for (Renderable renderable : List.copyOf(renderables)) {

@@ -23,10 +23,6 @@ public final class I18n {
         return table().getOrDefault(key, fallback);
     }
 
-    public static boolean exists(String key) {
-        return table().containsKey(key);
-    }
-
     private static synchronized Map<String, String> table() {
         if (table == null) {
             table = new HashMap<>();
