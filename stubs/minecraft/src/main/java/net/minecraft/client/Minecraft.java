@@ -5,7 +5,6 @@ package net.minecraft.client;
 
 import java.io.PrintStream;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.List;
 import java.util.Queue;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -351,9 +350,5 @@ public class Minecraft {
             print("  gui " + line);
         }
         lastGui = graphics;
-    }
-
-    public List<Player> players() {
-        return level == null ? List.of() : level.players();
     }
 }

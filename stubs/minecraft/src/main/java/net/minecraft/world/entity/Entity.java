@@ -54,10 +54,6 @@ public class Entity {
         return uuid;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     public Component getName() {
         return Component.literal(name);
     }

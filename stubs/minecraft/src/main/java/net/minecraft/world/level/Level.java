@@ -17,14 +17,12 @@ import net.minecraft.world.phys.Vec3;
 public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final Set<BlockPos> blocks = new LinkedHashSet<>();
-    private long gameTime;
 
     public void addEntity(Entity entity) {
         entities.add(entity);
     }
 
     public void tick() {
-        gameTime++;
         for (Entity entity : List.copyOf(entities)) {
             entity.tick();
         }
@@ -33,10 +31,6 @@ public class Level {
 
     public int getSeaLevel() {
         return 63;
-    }
-
-    public long getGameTime() {
-        return gameTime;
     }
 
     public Iterable<Entity> entitiesForRendering() {
