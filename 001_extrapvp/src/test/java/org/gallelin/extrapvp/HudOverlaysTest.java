@@ -65,10 +65,10 @@ class HudOverlaysTest {
                 + " \"elytraPitchOptimalAngle\": 40, \"elytraPitchIndicatorWidth\": 5, \"elytraPitchDurabilityThreshold\": 0.5,"
                 + " \"pitchAngleIndicatorEnabled\": true, \"pitchAngleIndicatorStops\": [{\"minPitch\": 30, \"maxPitch\": 50, \"color\": 65280}]}");
         String output = Game.run("join", "armor chest elytra 300", "glide on", "look 90 42", "pos 0 100 0", "motion 1 0 0", "tick", "frame",
-                "look 90 10", "tick", "frame", "quit");
+                "look 180 10", "tick", "frame", "quit");
         String near = Game.frame(output, 1);
         assertTrue(near.contains("#FF00FF00 \"[ 42\u00b0 90\u00b0 37m 20.0m/s W 30.6% ]\""), near);
         assertTrue(output.contains("overlay \"Elytra Durability Warning\" #BE0000 bold"), output);
-        assertTrue(Game.frame(output, 2).contains("#FFFFFFFF \"10\u00b0 90\u00b0 37m 20.0m/s W 30.6%\""), output);
+        assertTrue(Game.frame(output, 2).contains("#FFFFFFFF \"10\u00b0 180\u00b0 37m 20.0m/s N 30.6%\""), output);
     }
 }

@@ -41,7 +41,7 @@ class KeysAndFightCamTest {
     void fightCamFramesTheTwoPlayersSmoothlyWithinItsLimitsAndHidesBlocksInTheWay() throws IOException {
         Game.settings("{\"fightCamSmoothFactor\": 0.5, \"fightCamMinDistance\": 3.0, \"fightCamMaxDistance\": 24.0, \"fightCamFrameBuffer\": 0.5}");
         String output = Game.run("join", "spawn player Alex 0 0 10", "spawn player Bob 4 0 10",
-                "chat /fightcam p1 Alex", "chat /fightcam p2 Bob", "chat /fightcam lines on", "chat /fightcam phase on",
+                "chat /fightcam p1 Alex", "chat /fightcam p2 Bob", "chat /fightcam lines on", "chat /fightcam phase on", "chat /fightcam distance NaN",
                 "bind key.extrapvp.toggle_fight_cam f", "key f", "tick", "frame",   // 1: both in view
                 "move Bob 20 0 10", "tick", "frame", "tick 40", "frame",             // 2: on its way, 3: further away
                 "move Bob 80 0 10", "tick 60", "frame",                              // 4: at the maximum distance
@@ -51,6 +51,7 @@ class KeysAndFightCamTest {
         double near = cameraZ(Game.frame(output, 1));
         double between = cameraZ(Game.frame(output, 2));
         double far = cameraZ(Game.frame(output, 3));
+        assertTrue(output.contains("> chat /fightcam distance NaN\noverlay \"Usage:"), output);
         assertTrue(near > 13 && near < between && between < far, output);
         assertTrue(Game.frame(output, 1).contains("world line (0.00, 1.62, 10.00) -> (4.00, 1.62, 10.00)"), output);
         assertEquals(34.0, cameraZ(Game.frame(output, 4)), 0.01);

@@ -38,7 +38,7 @@ class ShieldAndAlertsTest {
         Game.settings("{\"shieldBreakSoundEnabled\": true, \"shieldBreakTextEnabled\": true, \"shieldBreakText\": \"Broken!\","
                 + " \"shieldBreakTextColor\": 16711680, \"shieldBreakTextX\": 10, \"shieldBreakTextY\": -40, \"shieldBreakTextScale\": 2.0,"
                 + " \"shieldBreakTextDurationSeconds\": 0.5, \"alertsSoundFile\": \"" + sound + "\", \"alertsSoundVolume\": 0.5}");
-        String output = Game.run("join", "hotbar 0 diamond_axe", "spawn player Alex 0 0 2", "raise Alex", "tick 6",
+        String output = Game.run("join", "hotbar 0 netherite_axe", "spawn player Alex 0 0 2", "raise Alex", "tick 6",
                 "attack", "tick", "frame", "wait 600", "frame", "quit");
         assertTrue(output.contains("sound clip 0.25s volume 0.50 pitch 1.00"), output);
         assertTrue(Game.frame(output, 1).contains("gui text 182 80 #FFFF0000 \"Broken!\""), output);
@@ -50,20 +50,22 @@ class ShieldAndAlertsTest {
         Path broken = Files.writeString(Game.DIR.resolve("broken.wav"), "not audio");
         Game.settings("{\"rangePingEnabled\": true, \"rangePingMinRange\": 2.5, \"rangePingMaxRange\": 3.0, \"rangePingVolume\": 0.5,"
                 + " \"rangePingPitch\": 1.5, \"rangePingSoundFile\": \"" + broken + "\"}");
-        String output = Game.run("join", "spawn zombie Zed 0 0 2.7", "tick 20", "attack", "tick 20", "move Zed 0 0 1.5", "tick", "attack", "quit");
+        String output = Game.run("join", "spawn zombie Zed 0 0 3.2", "tick 20", "attack", "tick 20", "move Zed 0 0 2.6", "tick", "attack", "quit");
         String inside = output.substring(output.indexOf("> attack"), output.indexOf("> move"));
         assertTrue(inside.contains("sound minecraft:block.note_block.pling volume 0.50 pitch 1.50"), inside);
         assertFalse(output.substring(output.indexOf("> move")).contains("pling"), output);
     }
 
     @Test
-    void shieldIndicatorFadesInUnderTheCrosshairWhileRaisingAndIsSolidWhenUp() {
+    void shieldIndicatorFadesInUnderTheCrosshairWhileRaisingAndIsSolidWhenUpButNotForARefusedUse() {
         Game.settings("{\"shieldCrosshairAnimationEnabled\": true, \"shieldCrosshairAnimationColor\": 16777215,"
                 + " \"shieldCrosshairAnimationYOffset\": 18, \"shieldRaiseDelayEnabled\": true}");
-        String output = Game.run("join", "offhand shield", "use", "tick", "frame", "wait 300", "tick", "frame", "quit");
+        String output = Game.run("join", "offhand shield", "use", "tick", "frame", "wait 300", "tick", "frame",
+                "spawn player Alex 0 0 2", "hold Alex diamond_axe", "tick 5", "strike Alex me", "stopuse", "tick", "use", "tick", "frame", "quit");
         assertTrue(Game.frame(output, 1).matches("(?s).*gui fill 2\\d\\d 133 2\\d\\d 134 #[0-9A-E].*"), output); // fading in
         assertFalse(Game.frame(output, 1).contains("gui fill 209 133 213 134"), output); // halves set apart
         assertTrue(Game.frame(output, 2).contains("gui fill 209 133 213 134 #FFFFFFFF"), output);
+        assertFalse(Game.frame(output, 3).contains("gui fill"), output); // the disabled shield does not go up
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ElytraPitchHud {
         // Get and format yaw
         if (ExtrapvpConfig.elytraPitchShowYaw) {
             int yaw = (int) player.getYRot() % 180;
-            if (Math.ceil(Math.abs(player.getYRot() / 180)) % 2 == 0)
+            if (Math.floor(Math.abs(player.getYRot() / 180)) % 2 == 1)
                 yaw = yaw > 0 ? yaw - 180 : yaw + 180;
             text += delimiter + yaw + "°";
         }

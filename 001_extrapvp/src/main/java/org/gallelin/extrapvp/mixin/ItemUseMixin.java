@@ -24,9 +24,6 @@ public class ItemUseMixin {
     @Inject(method = "useItem", at = @At("HEAD"))
     private void extrapvp$onUseStarted(Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         extrapvp$usedItem = player.getItemInHand(hand).getItem();
-        if (player instanceof LocalPlayer localPlayer && extrapvp$usedItem == Items.SHIELD) {
-            ShieldRaiseDelayManager.onShieldUseStarted(localPlayer, hand);
-        }
     }
 
     @Inject(method = "useItem", at = @At("RETURN"))
@@ -35,6 +32,7 @@ public class ItemUseMixin {
             return;
         }
         if (extrapvp$usedItem == Items.SHIELD) {
+            ShieldRaiseDelayManager.onShieldUseStarted(localPlayer, hand);
             ShieldRaiseDelayManager.onShieldUseAccepted(localPlayer, hand);
         } else if (extrapvp$usedItem == Items.ENDER_PEARL) {
             ProjectileTrackerOverlay.recordPearlUse();

@@ -37,6 +37,7 @@ import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.gizmos.Gizmos;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Avatar;
@@ -44,7 +45,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -249,7 +249,7 @@ public class Minecraft {
         print("attack " + attacker + " -> " + target + " with " + weapon.getItem());
         if (target instanceof LivingEntity living) {
             if (living.isBlocking()) {
-                if (weapon.is(Items.DIAMOND_AXE)) {
+                if (weapon.is(ItemTags.AXES)) {
                     if (living instanceof Player blocker) {
                         blocker.getCooldowns().addCooldown(living.getUseItem(), 100);
                     }

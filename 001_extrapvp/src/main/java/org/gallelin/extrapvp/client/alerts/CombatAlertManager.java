@@ -4,11 +4,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 
 import org.gallelin.extrapvp.client.ElytraIndicatorOverlay;
 import org.gallelin.extrapvp.client.ShieldRaiseDelayManager;
@@ -95,13 +95,13 @@ public final class CombatAlertManager {
         lastAttackTarget = target;
         lastAttackTick = ticks;
 
-        if (target instanceof Player targetPlayer && targetPlayer.isBlocking() && weapon != null && weapon.is(Items.DIAMOND_AXE)) {
+        if (target instanceof Player targetPlayer && targetPlayer.isBlocking() && weapon != null && weapon.is(ItemTags.AXES)) {
             pendingBreakTarget = targetPlayer;
             pendingBreakUntilTick = ticks + BREAK_WINDOW_TICKS;
         }
 
         if (ExtrapvpConfig.rangePingEnabled) {
-            float distance = player.distanceTo(target);
+            double distance = Math.sqrt(target.getBoundingBox().distanceToSqr(player.getEyePosition()));
             if (distance >= ExtrapvpConfig.rangePingMinRange && distance <= ExtrapvpConfig.rangePingMaxRange) {
                 CustomAudioManager.play(ExtrapvpConfig.rangePingSoundFile, ExtrapvpConfig.rangePingVolume,
                         ExtrapvpConfig.rangePingPitch, SoundEvents.NOTE_BLOCK_PLING.value());

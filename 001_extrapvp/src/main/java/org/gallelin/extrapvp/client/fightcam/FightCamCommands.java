@@ -53,7 +53,11 @@ public final class FightCamCommands {
                     ExtrapvpConfig.fightCamAutoDistance = true;
                 } else {
                     try {
-                        ExtrapvpConfig.fightCamDistance = Math.max(0.0f, Math.min(64.0f, Float.parseFloat(value)));
+                        float distance = Float.parseFloat(value);
+                        if (!Float.isFinite(distance)) {
+                            return USAGE;
+                        }
+                        ExtrapvpConfig.fightCamDistance = Math.max(0.0f, Math.min(64.0f, distance));
                     } catch (NumberFormatException e) {
                         return USAGE;
                     }

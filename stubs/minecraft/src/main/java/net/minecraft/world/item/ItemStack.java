@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 26.x (Mojang names; the game is not on Maven Central): a stack of items.
 package net.minecraft.world.item;
 
+import net.minecraft.tags.TagKey;
+
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
@@ -22,6 +24,10 @@ public class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return getItem().tags.contains(tag);
     }
 
     public boolean isEmpty() {

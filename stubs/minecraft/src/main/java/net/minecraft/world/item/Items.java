@@ -5,6 +5,8 @@ package net.minecraft.world.item;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.tags.ItemTags;
+
 public final class Items {
     private static final Map<String, Item> BY_NAME = new LinkedHashMap<>();
     public static final Item AIR = register(new Item("air", 0, 5));
@@ -14,7 +16,8 @@ public final class Items {
     public static final Item ELYTRA = register(new Item("elytra", 432, 5));
     public static final Item GOLDEN_APPLE = register(new Item("golden_apple", 0, 5));
     public static final Item DIAMOND_SWORD = register(new Item("diamond_sword", 1561, 12.5f));
-    public static final Item DIAMOND_AXE = register(new Item("diamond_axe", 1561, 20));
+    public static final Item DIAMOND_AXE = register(new Item("diamond_axe", 1561, 20, ItemTags.AXES));
+    public static final Item NETHERITE_AXE = register(new Item("netherite_axe", 2031, 20, ItemTags.AXES));
     public static final Item BOW = register(new Item("bow", 384, 5));
 
     private Items() {

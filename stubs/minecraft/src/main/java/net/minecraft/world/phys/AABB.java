@@ -32,6 +32,14 @@ public class AABB {
         return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
     }
 
+    /** The squared distance from this point to the nearest point of the box (0 inside it). */
+    public double distanceToSqr(Vec3 point) {
+        double dx = Math.max(0.0, Math.max(minX - point.x, point.x - maxX));
+        double dy = Math.max(0.0, Math.max(minY - point.y, point.y - maxY));
+        double dz = Math.max(0.0, Math.max(minZ - point.z, point.z - maxZ));
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** The first point where the segment from..to enters this box (slab method). */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.x, from.y, from.z};
