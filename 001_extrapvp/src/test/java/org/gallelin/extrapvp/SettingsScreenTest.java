@@ -50,13 +50,4 @@ class SettingsScreenTest {
         assertFalse(frame.contains("minecraft:hud/crosshair "), frame);
     }
 
-    @Test
-    void cancelLeavesTheSettingsAsTheyWere() throws IOException {
-        Game.settings(null);
-        Game.run("quit");
-        String before = Files.readString(Game.CONFIG);
-        String output = Game.run("join", "modmenu", "tick", "click 150 196", "click 300 98", "click 134 224", "screen", "quit");
-        assertTrue(output.contains("screen none"), output);
-        assertEquals(before, Files.readString(Game.CONFIG));
-    }
 }

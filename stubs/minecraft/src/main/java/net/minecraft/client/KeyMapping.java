@@ -42,20 +42,12 @@ public class KeyMapping {
         return ALL.stream().filter(mapping -> mapping.name.equals(name)).findFirst().orElse(null);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public InputConstants.Key getKey() {
         return key;
     }
 
     public void setKey(InputConstants.Key key) {
         this.key = key;
-    }
-
-    public boolean matches(InputConstants.Key other) {
-        return key.equals(other);
     }
 
     public boolean isDown() {

@@ -18,13 +18,4 @@ public class FriendlyByteBuf {
         buffer.putFloat(value);
         return this;
     }
-
-    public int readInt() {
-        return buffer.getInt();
-    }
-
-    public FriendlyByteBuf writeInt(int value) {
-        buffer.putInt(value);
-        return this;
-    }
 }

@@ -10,7 +10,6 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_NO = event("entity.villager.no");
     public static final SoundEvent SHIELD_BLOCK = event("item.shield.block");
     public static final SoundEvent SHIELD_BREAK = event("item.shield.break");
-    public static final SoundEvent PLAYER_HURT = event("entity.player.hurt");
 
     private SoundEvents() {
     }

@@ -12,8 +12,4 @@ public final class Mth {
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }
-
-    public static double clamp(double value, double min, double max) {
-        return Math.max(min, Math.min(max, value));
-    }
 }

@@ -1,7 +1,5 @@
 package org.gallelin.extrapvp.client.gui;
 
-import java.util.function.Consumer;
-
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -18,12 +16,6 @@ import org.gallelin.extrapvp.util.ChromaHelper;
 public final class ChromaColorEntry extends AbstractConfigListEntry<ChromaColorEntry.ColorValue> {
     public ChromaColorEntry(Component fieldName, ColorValue value) {
         super(fieldName, value);
-    }
-
-    @Override
-    public ChromaColorEntry setSaveConsumer(Consumer<ColorValue> saveConsumer) {
-        super.setSaveConsumer(saveConsumer);
-        return this;
     }
 
     @Override

@@ -39,10 +39,6 @@ public final class FabricLoader {
         return gameDir;
     }
 
-    public Path getConfigDir() {
-        return gameDir.resolve("config");
-    }
-
     public Optional<ModContainer> getModContainer(String id) {
         return Optional.ofNullable(mods.get(id));
     }

@@ -12,7 +12,6 @@ public abstract class AbstractConfigListEntry<T> {
     private final Component fieldName;
     protected T value;
     private Consumer<T> saveConsumer;
-    private Component tooltip;
 
     protected AbstractConfigListEntry(Component fieldName, T value) {
         this.fieldName = fieldName;
@@ -34,14 +33,6 @@ public abstract class AbstractConfigListEntry<T> {
     public AbstractConfigListEntry<T> setSaveConsumer(Consumer<T> saveConsumer) {
         this.saveConsumer = saveConsumer;
         return this;
-    }
-
-    public Component getTooltip() {
-        return tooltip;
-    }
-
-    public void setTooltip(Component tooltip) {
-        this.tooltip = tooltip;
     }
 
     /** Why the pending value cannot be saved, or null. */

@@ -28,10 +28,6 @@ public class Hud {
         return hidden;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
-
     public void setOverlayMessage(String message) {
         overlayMessage = message;
         overlayMessageTime = 60;

@@ -21,9 +21,9 @@ public class LevelRenderer {
         blurConfig.data().putFloat(0, 1.0f).putFloat(4, 0.0f).putFloat(8, 2.0f);
         blitConfig.data().putFloat(0, 1.0f).putFloat(4, 1.0f).putFloat(8, 1.0f).putFloat(12, 1.0f);
         entityOutline = new PostChain(List.of(
-                new PostPass("entity_sobel", Map.of()),
-                new PostPass("box_blur", Map.of("BlurConfig", blurConfig)),
-                new PostPass("blit", Map.of("BlitConfig", blitConfig))));
+                new PostPass(Map.of()),                             // entity_sobel
+                new PostPass(Map.of("BlurConfig", blurConfig)),     // box_blur
+                new PostPass(Map.of("BlitConfig", blitConfig))));   // blit
     }
 
     /** Draws the solid blocks, each printed as a "world block" line. */

@@ -8,15 +8,9 @@ import java.util.Map;
 import com.mojang.blaze3d.buffers.GpuBuffer;
 
 public class PostPass {
-    private final String name;
     private final Map<String, GpuBuffer> customUniforms = new LinkedHashMap<>();
 
-    public PostPass(String name, Map<String, GpuBuffer> uniforms) {
-        this.name = name;
+    public PostPass(Map<String, GpuBuffer> uniforms) {
         this.customUniforms.putAll(uniforms);
-    }
-
-    public String getName() {
-        return name;
     }
 }

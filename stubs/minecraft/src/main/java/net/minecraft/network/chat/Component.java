@@ -27,20 +27,8 @@ public final class Component {
         return new Component(text == null ? "" : text);
     }
 
-    public static Component translatable(String key) {
-        return new Component(I18n.get(key, key));
-    }
-
     public static Component translatableWithFallback(String key, String fallback) {
         return new Component(I18n.get(key, fallback));
-    }
-
-    public Component append(Component other) {
-        return new Component(text + other.text);
-    }
-
-    public Component append(String other) {
-        return new Component(text + other);
     }
 
     public Component withStyle(UnaryOperator<Style> change) {

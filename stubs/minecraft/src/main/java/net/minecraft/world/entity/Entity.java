@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -52,10 +51,6 @@ public class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public Component getName() {
-        return Component.literal(name);
     }
 
     public String getScoreboardName() {

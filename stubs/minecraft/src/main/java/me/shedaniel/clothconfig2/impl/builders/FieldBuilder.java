@@ -1,5 +1,5 @@
-// Stand-in for Cloth Config (not on Maven Central): the builder of one entry: tooltip, limits,
-// save consumer.
+// Stand-in for Cloth Config (not on Maven Central): the builder of one entry: limits, save consumer (tooltips are
+// not shown: this screen has no mouse hover).
 package me.shedaniel.clothconfig2.impl.builders;
 
 import java.util.function.Consumer;
@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 
 public class FieldBuilder<T, E extends AbstractConfigListEntry<T>> {
     private final Function<FieldBuilder<T, E>, E> factory;
-    private Component tooltip;
     private Consumer<T> saveConsumer;
     public T min;
     public T max;
@@ -20,7 +19,6 @@ public class FieldBuilder<T, E extends AbstractConfigListEntry<T>> {
     }
 
     public FieldBuilder<T, E> setTooltip(Component tooltip) {
-        this.tooltip = tooltip;
         return this;
     }
 
@@ -41,7 +39,6 @@ public class FieldBuilder<T, E extends AbstractConfigListEntry<T>> {
 
     public E build() {
         E entry = factory.apply(this);
-        entry.setTooltip(tooltip);
         entry.setSaveConsumer(saveConsumer);
         return entry;
     }

@@ -34,10 +34,6 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable {
         return y;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     public void setMessage(Component message) {
         this.message = message;
     }

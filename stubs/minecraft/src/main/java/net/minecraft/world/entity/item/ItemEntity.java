@@ -2,17 +2,9 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
 
 public class ItemEntity extends Entity {
-    private final ItemStack item;
-
-    public ItemEntity(ItemStack item) {
+    public ItemEntity() {
         super("item", 0.25f, 0.25f, 0.2125f);
-        this.item = item;
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 }

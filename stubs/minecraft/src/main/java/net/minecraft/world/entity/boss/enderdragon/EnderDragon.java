@@ -10,15 +10,6 @@ public class EnderDragon extends Mob {
         super("ender_dragon", 16.0f, 8.0f, 6.8f);
     }
 
-    @Override
-    public void setPos(double x, double y, double z) {
-        super.setPos(x, y, z);
-        if (parts != null) {
-            parts[0].setPos(x, y + 3, z + 6);
-            parts[1].setPos(x, y, z);
-        }
-    }
-
     public EnderDragonPart[] getSubEntities() {
         return parts;
     }
