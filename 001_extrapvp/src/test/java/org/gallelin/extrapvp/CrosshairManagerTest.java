@@ -38,8 +38,25 @@ class CrosshairManagerTest {
         assertNotEquals(pixel.group(1), colourAt(Game.frame(output, 2)), "chroma pixel keeps one colour");
         assertTrue(Game.frame(output, 3).contains("\u2713 Exported: Crosshair name"), output);
         assertTrue(Game.frame(output, 3).contains("#FFFFD700 \"Crosshair Manager\""), output);
+        assertFalse(Game.frame(output, 3).contains("Default Cross"), "the row below the list is drawn over the buttons");
         assertTrue(Files.exists(CrosshairManager.getExportsDirectory().resolve("crosshair_name.json")));
         assertFalse(Files.readString(SAVED).contains("Crosshair name"), "deleted crosshair still saved");
+    }
+
+    @Test
+    void editorKeepsTheTypedNameAndTheHueThroughGreyAndAnUnsavedEnemyCrosshairIsNotAssigned() throws IOException {
+        Game.settings(null);
+        String output = Game.run("join",
+                "key right.shift", "click 107 175", "type 2",                  // Create New, name "Crosshair name2"
+                "click 155 176", "click 256 75",                                // Color, hue bar halfway (cyan)
+                "mousedown 164 35", "frame", "drag 244 35", "mouseup 244 35",   // from grey to full saturation
+                "click 246 214", "click 83 220",                                // Done, Save
+                "click 266 66", "click 107 175", "key escape",                  // Enemy tab, Create New, Escape
+                "click 319 175", "wait 300", "quit");                           // Folder
+        String saved = Files.readString(SAVED);
+        assertTrue(saved.contains("\"name\": \"Crosshair name2\"") && saved.contains("\"color\": 65535"), saved);
+        assertTrue(Files.readString(Game.CONFIG).contains("\"crosshairEnemyCrosshair\": \"enemy_cross\""));
+        assertTrue(output.contains("open folder " + Game.DIR.resolve("config/extrapvp/crosshairs/exports")), output);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +64,23 @@ class CrosshairTest {
         Game.settings("{" + CROSS + ", \"attackIndicatorEnabled\": false}");
         String hidden = Game.run("join", "attack", "frame", "quit");
         assertFalse(Game.frame(hidden, 1).contains("crosshair_attack_indicator"), hidden);
+    }
+
+    @Test
+    void outlineLiesUnderTheWholeDotAndCircleAndCoversNoneOfTheirPixels() {
+        String outlined = ", \"crosshairOutlineEnabled\": true, \"crosshairOutlineColor\": 1193046, \"crosshairOutlineThickness\": 1.0}";
+        for (String style : new String[] {"\"DOT\", \"crosshairSize\": 3", "\"CIRCLE\", \"crosshairSize\": 4"}) {
+            Game.settings("{" + CROSS.replace("\"CROSS\"", style) + outlined);
+            String frame = Game.frame(Game.run("join", "frame", "quit"), 1);
+            int lastOutline = frame.lastIndexOf("#FF123456");
+            Set<String> before = new HashSet<>();
+            Set<String> after = new HashSet<>();
+            Matcher fill = Pattern.compile("gui fill (\\d+ \\d+ \\d+ \\d+) #FF0000FF").matcher(frame);
+            while (fill.find()) {
+                (fill.start() < lastOutline ? before : after).add(fill.group(1));
+            }
+            assertTrue(lastOutline > 0 && !after.isEmpty() && after.containsAll(before), frame);
+        }
     }
 
     private static String firstFillColour(String frame) {

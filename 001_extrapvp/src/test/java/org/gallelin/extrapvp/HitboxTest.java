@@ -15,16 +15,19 @@ class HitboxTest {
         Game.settings("{\"playerHitboxEnabled\": true, \"playerHitboxColor\": 255, \"playerHitboxTargetColor\": true,"
                 + " \"playerHitboxTargetColorValue\": 16711680, \"playerHitboxTargetThickness\": true, \"playerHitboxTargetThicknessValue\": 8.0,"
                 + " \"playerHitboxHurt\": true, \"playerHitboxHurtColor\": 16776960, \"playerHitboxRenderLookDirection\": true,"
+                + " \"hitboxScaleWithDistance\": true,"
                 + " \"playerHitboxFriendHighlightEnabled\": true, \"playerHitboxFriends\": [\"bob\"], \"playerHitboxFriendColor\": 65280,"
                 + " \"pearlHitboxEnabled\": true, \"pearlHitboxColor\": 11141290, \"pearlHitboxFadeEnabled\": true, \"pearlHitboxFadeDistance\": 10.0,"
                 + " \"windChargeHitboxEnabled\": true, \"windChargeHitboxColor\": 5592405, \"arrowHitboxEnabled\": true, \"arrowHitboxColor\": 16755200}");
         String output = Game.run("join", "hitboxes on", "spawn player Alex 0 0 2.5", "spawn player Bob 3 0 0", "spawn player Cid -3 0 0",
+                "spawn player Dan 0 0 -12",
                 "spawn ender_pearl P 0 0 -5", "spawn ender_pearl Far 0 0 -20", "spawn wind_charge W 5 0 5", "spawn arrow A -5 0 5",
                 "tick", "frame", "hurt Cid", "tick", "frame", "quit");
         String frame = Game.frame(output, 1);
         assertTrue(frame.contains(ALEX_BOX + " #FFFF0000 width 8.0"), frame);
         assertTrue(frame.contains(BOB_BOX + " #FF00FF00"), frame);
         assertTrue(frame.contains("world box [-3.30 0.00 -0.30 -> -2.70 1.80 0.30] #FF0000FF width 5.0"), frame);
+        assertTrue(frame.contains("world box [-0.30 0.00 -12.30 -> 0.30 1.80 -11.70] #FF0000FF width 2.5"), frame); // thinner 12 blocks away
         assertTrue(frame.contains("world arrow (0.00, 1.62, 2.50) -> (0.00, 1.62, 4.50)"), frame);
         assertTrue(frame.contains("world box [-0.13 0.00 -5.13 -> 0.13 0.25 -4.88] #80AA00AA"), frame); // half faded at 5 of 10 blocks
         assertFalse(frame.contains("-20.13"), "a pearl beyond the fade distance is drawn");

@@ -1,10 +1,12 @@
 package org.gallelin.extrapvp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +36,14 @@ class SettingsFileTest {
         Game.run("quit");
         String output = Game.run("join", "frame", "quit");
         assertTrue(output.contains("gui fill 213 105 214 117"), output); // a 12-pixel arm, 3 pixels off the centre
+    }
+
+    @Test
+    void malformedSettingsFallBackToDefaultsAndAMalformedCrosshairFileIsNotOverwritten() throws IOException {
+        Game.settings("{\"crosshairEnabled\": tru");
+        Path crosshairs = Files.createDirectories(Game.DIR.resolve("config/extrapvp/crosshairs")).resolve("saved_crosshairs.json");
+        Files.writeString(crosshairs, "{ \"mine\": ");
+        assertTrue(Game.run("join", "tick", "quit").contains("game stopped"));
+        assertEquals("{ \"mine\": ", Files.readString(crosshairs));
     }
 }

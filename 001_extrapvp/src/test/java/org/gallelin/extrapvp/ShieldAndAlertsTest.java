@@ -48,7 +48,8 @@ class ShieldAndAlertsTest {
     @Test
     void rangePingSoundsOnlyInsideTheRangeAndAnUnreadableFileFallsBack() throws IOException {
         Path broken = Files.writeString(Game.DIR.resolve("broken.wav"), "not audio");
-        Game.settings("{\"rangePingEnabled\": true, \"rangePingMinRange\": 2.5, \"rangePingMaxRange\": 3.0, \"rangePingVolume\": 0.5,"
+        Game.settings("{\"alertsSoundFile\": \"bad\\u0000.wav\","
+                + " \"rangePingEnabled\": true, \"rangePingMinRange\": 2.5, \"rangePingMaxRange\": 3.0, \"rangePingVolume\": 0.5,"
                 + " \"rangePingPitch\": 1.5, \"rangePingSoundFile\": \"" + broken + "\"}");
         String output = Game.run("join", "spawn zombie Zed 0 0 3.2", "tick 20", "attack", "tick 20", "move Zed 0 0 2.6", "tick", "attack", "quit");
         String inside = output.substring(output.indexOf("> attack"), output.indexOf("> move"));

@@ -130,7 +130,7 @@ public class CrosshairRenderer {
         switch (style == null ? "CROSS" : style) {
             case "CUSTOM":
                 if (customShapeData != null) {
-                    renderPixelArt(context, centerX, centerY, customShapeData, primaryColor, segments, pulseStrength);
+                    renderPixelArt(context, centerX, centerY, customShapeData, primaryColor, segments, pulseStrength, targetHittable);
                 } else {
                     renderVanillaCross(context, centerX, centerY, adjustedSize, gap, thickness, segments, primaryColor, pulseStrength);
                 }
@@ -305,6 +305,7 @@ public class CrosshairRenderer {
         return entity != null
                 && entity != mc.player
                 && entity.isAlive()
+                && entity.isAttackable()
                 && !entity.isSpectator();
     }
 
@@ -328,7 +329,7 @@ public class CrosshairRenderer {
         return ExtrapvpConfig.crosshairColor;
     }
 
-    private static void renderPixelArt(GuiGraphicsExtractor context, int centerX, int centerY, String customShapeData, int color, List<ConditionSegment> segments, float pulseStrength) {
+    private static void renderPixelArt(GuiGraphicsExtractor context, int centerX, int centerY, String customShapeData, int color, List<ConditionSegment> segments, float pulseStrength, boolean targetHittable) {
         if (customShapeData == null || customShapeData.isEmpty()) {
             renderDot(context, centerX, centerY, 1, color, segments, pulseStrength);
             return;
@@ -348,7 +349,7 @@ public class CrosshairRenderer {
             String[] pixelObjects = pixelsArray.split("\\},\\{");
             int gridSize = 15;
             int gridCenter = gridSize / 2;
-            boolean applyHittableTint = ExtrapvpConfig.crosshairHittableEnabled && color != ExtrapvpConfig.crosshairColor;
+            boolean applyHittableTint = ExtrapvpConfig.crosshairHittableEnabled && targetHittable && color != ExtrapvpConfig.crosshairColor;
             Map<String, int[]> pixelMap = new HashMap<>();
             Set<String> filledGridPositions = new HashSet<>();
 
@@ -484,10 +485,12 @@ public class CrosshairRenderer {
 
     private static void renderDot(GuiGraphicsExtractor context, int centerX, int centerY, int size, int color, List<ConditionSegment> segments, float pulseStrength) {
         int halfSize = size / 2;
+        // One outline around the whole dot, so that no pixel's outline covers its neighbours
+        fillWithOutline(context, centerX - halfSize, centerY - halfSize, centerX + halfSize + (size % 2), centerY + halfSize + (size % 2), color, pulseStrength);
         for (int x = centerX - halfSize; x < centerX + halfSize + (size % 2); x++) {
             for (int y = centerY - halfSize; y < centerY + halfSize + (size % 2); y++) {
                 int sectorColor = getConditionColorForOffset(x - centerX, y - centerY, segments, color);
-                fillWithOutline(context, x, y, x + 1, y + 1, sectorColor, pulseStrength);
+                context.fill(x, y, x + 1, y + 1, applyPulseToColor(sectorColor, pulseStrength));
             }
         }
     }
@@ -496,20 +499,23 @@ public class CrosshairRenderer {
         int segments_count = 32;
         double angleStep = 2 * Math.PI / segments_count;
 
-        for (int i = 0; i < segments_count; i++) {
-            double angle = i * angleStep;
-            double nextAngle = (i + 1) * angleStep;
+        // Outlined segments first, then every fill again, so that no outline covers a neighbouring segment
+        for (int pass = ExtrapvpConfig.crosshairOutlineEnabled ? 0 : 1; pass < 2; pass++) {
+            for (int i = 0; i < segments_count; i++) {
+                double angle = i * angleStep;
+                double nextAngle = (i + 1) * angleStep;
 
-            int x1 = centerX + (int) (radius * Math.cos(angle));
-            int y1 = centerY + (int) (radius * Math.sin(angle));
-            int x2 = centerX + (int) (radius * Math.cos(nextAngle));
-            int y2 = centerY + (int) (radius * Math.sin(nextAngle));
+                int x1 = centerX + (int) (radius * Math.cos(angle));
+                int y1 = centerY + (int) (radius * Math.sin(angle));
+                int x2 = centerX + (int) (radius * Math.cos(nextAngle));
+                int y2 = centerY + (int) (radius * Math.sin(nextAngle));
 
-            int midX = (x1 + x2) / 2;
-            int midY = (y1 + y2) / 2;
-            int segmentColor = getConditionColorForOffset(midX - centerX, midY - centerY, segments, color);
+                int midX = (x1 + x2) / 2;
+                int midY = (y1 + y2) / 2;
+                int segmentColor = getConditionColorForOffset(midX - centerX, midY - centerY, segments, color);
 
-            drawThickLine(context, x1, y1, x2, y2, thickness, segmentColor, pulseStrength);
+                drawThickLine(context, x1, y1, x2, y2, thickness, segmentColor, pulseStrength, pass == 0);
+            }
         }
     }
 
@@ -533,16 +539,18 @@ public class CrosshairRenderer {
         return segments.get(Math.min(index, segments.size() - 1)).color();
     }
 
-    private static void drawThickLine(GuiGraphicsExtractor context, int x1, int y1, int x2, int y2, int thickness, int color, float pulseStrength) {
+    private static void drawThickLine(GuiGraphicsExtractor context, int x1, int y1, int x2, int y2, int thickness, int color, float pulseStrength, boolean outlined) {
         // Approximates the segment by filling its bounding rectangle
         int halfThickness = thickness / 2;
-        fillWithOutline(context,
-                Math.min(x1, x2) - halfThickness,
-                Math.min(y1, y2) - halfThickness,
-                Math.max(x1, x2) + halfThickness + (thickness % 2),
-                Math.max(y1, y2) + halfThickness + (thickness % 2),
-                color,
-                pulseStrength);
+        int left = Math.min(x1, x2) - halfThickness;
+        int top = Math.min(y1, y2) - halfThickness;
+        int right = Math.max(x1, x2) + halfThickness + (thickness % 2);
+        int bottom = Math.max(y1, y2) + halfThickness + (thickness % 2);
+        if (outlined) {
+            fillWithOutline(context, left, top, right, bottom, color, pulseStrength);
+        } else {
+            context.fill(left, top, right, bottom, applyPulseToColor(color, pulseStrength));
+        }
     }
 
     private static int applyPulseToColor(int color, float pulseStrength) {

@@ -3,6 +3,7 @@ package org.gallelin.extrapvp.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Manages custom crosshair saving, loading, and storage.
@@ -51,8 +53,10 @@ public class CrosshairManager {
             e.printStackTrace();
         }
 
-        load();
-        ensureDefaultCrosshairs();
+        // A saved file that cannot be read is not overwritten with the defaults
+        if (load()) {
+            ensureDefaultCrosshairs();
+        }
     }
 
     /**
@@ -333,6 +337,7 @@ public class CrosshairManager {
             String newId = generateId(imported.name);
             imported.id = newId;
             imported.createdAt = System.currentTimeMillis();
+            sanitizeImportedCrosshair(newId, imported);
 
             // Add to collection
             crosshairs.put(newId, imported);
@@ -364,10 +369,11 @@ public class CrosshairManager {
                 return files;
             }
 
-            Files.list(EXPORTS_DIR)
-                    .filter(path -> path.toString().toLowerCase().endsWith(".json"))
-                    .sorted()
-                    .forEach(files::add);
+            try (Stream<Path> entries = Files.list(EXPORTS_DIR)) {
+                entries.filter(path -> path.toString().toLowerCase().endsWith(".json"))
+                        .sorted()
+                        .forEach(files::add);
+            }
 
         } catch (IOException e) {
             System.err.println("[CrosshairManager] Failed to list exported files: " + e.getMessage());
@@ -450,10 +456,11 @@ public class CrosshairManager {
     /**
      * Load crosshairs from the JSON file.
      * If the file doesn't exist, the current collection is kept.
+     * @return false when the file exists but cannot be read or parsed
      */
-    private static void load() {
+    private static boolean load() {
         if (!Files.exists(CROSSHAIRS_FILE)) {
-            return;
+            return true;
         }
 
         try (BufferedReader reader = Files.newBufferedReader(CROSSHAIRS_FILE)) {
@@ -462,9 +469,11 @@ public class CrosshairManager {
                 crosshairs = loaded;
                 normalizeProfileTypes();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private static void ensureDefaultCrosshairs() {
@@ -515,7 +524,7 @@ public class CrosshairManager {
             return true;
         }
 
-        Matcher matcher = Pattern.compile("\"[xy]\"\\s*:\\s*(\\d+)").matcher(customShapeData);
+        Matcher matcher = Pattern.compile("\"[xy]\"\\s*:\\s*(-?\\d+)").matcher(customShapeData);
         boolean foundCoordinate = false;
         while (matcher.find()) {
             foundCoordinate = true;

@@ -2,6 +2,7 @@ package org.gallelin.extrapvp.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -924,7 +925,8 @@ public class ExtrapvpConfig {
             rangePingPitch = Math.max(0.25f, Math.min(2.0f, d.rangePingPitch == null ? 1.0f : d.rangePingPitch));
 
             normalizeColorFieldsNoAlpha();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file leaves the defaults in place
             e.printStackTrace();
         }
     }

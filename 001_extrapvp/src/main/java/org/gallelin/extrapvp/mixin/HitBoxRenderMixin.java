@@ -63,6 +63,7 @@ public abstract class HitBoxRenderMixin {
             }
             int color = extrapvp$getPlayerColor((Player) entity, mc);
             float thickness = extrapvp$getThickness(
+                    entity,
                     self,
                     entity == extrapvp$getTargetedEntity(mc),
                     ExtrapvpConfig.playerHitboxThickness,
@@ -132,6 +133,7 @@ public abstract class HitBoxRenderMixin {
 
         int color = extrapvp$getNonPlayerColor(entity, mc);
         float thickness = extrapvp$getThickness(
+                entity,
                 false,
                 entity == extrapvp$getTargetedEntity(mc),
                 ExtrapvpConfig.nonPlayerHitboxThickness,
@@ -224,14 +226,10 @@ public abstract class HitBoxRenderMixin {
     }
 
     @Unique
-    private static float extrapvp$getThickness(boolean self, boolean targeted, float baseThickness, boolean targetThicknessEnabled, float targetThicknessValue) {
+    private static float extrapvp$getThickness(Entity entity, boolean self, boolean targeted, float baseThickness, boolean targetThicknessEnabled, float targetThicknessValue) {
         if (ExtrapvpConfig.hitboxScaleWithDistance && Minecraft.getInstance().player != null) {
-            Entity target = extrapvp$getTargetedEntity(Minecraft.getInstance());
-            float scaledBase = baseThickness;
-            if (target != null) {
-                float distance = Minecraft.getInstance().player.distanceTo(target);
-                scaledBase = Math.max(1.0f, baseThickness / Math.max(1.0f, distance / 6.0f));
-            }
+            float distance = Minecraft.getInstance().player.distanceTo(entity);
+            float scaledBase = Math.max(1.0f, baseThickness / Math.max(1.0f, distance / 6.0f));
             return targeted && targetThicknessEnabled ? Math.max(scaledBase, targetThicknessValue) : scaledBase;
         }
         return targeted && targetThicknessEnabled ? targetThicknessValue : baseThickness;

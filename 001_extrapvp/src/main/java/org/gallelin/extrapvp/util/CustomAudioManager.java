@@ -3,6 +3,7 @@ package org.gallelin.extrapvp.util;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,12 @@ public final class CustomAudioManager {
         if (cached != null) {
             return cached;
         }
-        Path path = Path.of(soundFile);
+        Path path;
+        try {
+            path = Path.of(soundFile);
+        } catch (InvalidPathException e) {
+            return null;
+        }
         if (!Files.isReadable(path)) {
             return null;
         }

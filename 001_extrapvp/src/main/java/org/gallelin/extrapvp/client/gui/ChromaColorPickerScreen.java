@@ -276,7 +276,8 @@ public class ChromaColorPickerScreen extends Screen {
 
         try {
             String hex = text.startsWith("#") ? text.substring(1) : text;
-            if (hex.length() == 6) {
+            // The picker writes its own colour here; re-reading it would lose the hue of a grey
+            if (hex.length() == 6 && !hex.equalsIgnoreCase(String.format("%06X", getCurrentColor()))) {
                 int rgb = Integer.parseInt(hex, 16);
                 int r = (rgb >> 16) & 0xFF;
                 int g = (rgb >> 8) & 0xFF;

@@ -35,6 +35,12 @@ public class CrosshairEditorScreen extends Screen {
     private final String[] styles = {"CROSS", "DOT", "CIRCLE"};
     private int currentStyleIndex = 0;
 
+    // The settings before the live preview, put back on Cancel
+    private final String originalStyle = ExtrapvpConfig.crosshairStyle;
+    private final int originalSize = ExtrapvpConfig.crosshairSize;
+    private final int originalGap = ExtrapvpConfig.crosshairGap;
+    private final int originalColor = ExtrapvpConfig.crosshairColor;
+
     // List of saved crosshairs
     private final List<CustomCrosshair> savedCrosshairs = new ArrayList<>();
     private int scrollOffset = 0;
@@ -180,11 +186,7 @@ public class CrosshairEditorScreen extends Screen {
         // Cancel button
         cancelButton = Button.builder(
                 Component.nullToEmpty("Cancel"),
-                button -> {
-                    if (minecraft != null) {
-                        minecraft.setScreenAndShow(parent);
-                    }
-                }
+                button -> onClose()
         ).bounds(leftPadding + (controlWidth + 5) / 2, height - 50, (controlWidth - 5) / 2, 20).build();
         addRenderableWidget(cancelButton);
 
@@ -366,6 +368,10 @@ public class CrosshairEditorScreen extends Screen {
 
     @Override
     public void onClose() {
+        ExtrapvpConfig.crosshairStyle = originalStyle;
+        ExtrapvpConfig.crosshairSize = originalSize;
+        ExtrapvpConfig.crosshairGap = originalGap;
+        ExtrapvpConfig.crosshairColor = originalColor;
         if (minecraft != null) {
             minecraft.setScreenAndShow(parent);
         }

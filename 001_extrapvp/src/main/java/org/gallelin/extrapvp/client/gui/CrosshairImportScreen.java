@@ -38,6 +38,7 @@ public class CrosshairImportScreen extends Screen {
 
     private void refreshFileList() {
         availableFiles = CrosshairManager.getExportedCrosshairFiles();
+        scrollOffset = Math.max(0, Math.min(scrollOffset, availableFiles.size() * ITEM_HEIGHT - ITEM_HEIGHT * VISIBLE_ITEMS));
     }
 
     @Override
@@ -128,7 +129,7 @@ public class CrosshairImportScreen extends Screen {
             Path filePath = availableFiles.get(i);
             int itemY = listTop + (i * ITEM_HEIGHT) - scrollOffset;
 
-            if (itemY < listTop - ITEM_HEIGHT || itemY > listTop + listHeight) {
+            if (itemY < listTop - ITEM_HEIGHT || itemY >= listTop + listHeight) {
                 continue;
             }
 

@@ -1,6 +1,5 @@
 package org.gallelin.extrapvp.client.gui;
 
-import java.awt.Desktop;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -12,6 +11,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Util;
 
 import org.gallelin.extrapvp.config.CrosshairManager;
 import org.gallelin.extrapvp.config.CustomCrosshair;
@@ -267,7 +267,7 @@ public class CrosshairManagerScreen extends Screen {
             int itemY = listTop + i * ITEM_HEIGHT - scrollOffset;
 
             // Skip if not in view
-            if (itemY < listTop - ITEM_HEIGHT || itemY > listTop + listHeight) {
+            if (itemY < listTop - ITEM_HEIGHT || itemY >= listTop + listHeight) {
                 continue;
             }
 
@@ -513,9 +513,8 @@ public class CrosshairManagerScreen extends Screen {
                 Path folder = CrosshairManager.getExportsDirectory();
                 Files.createDirectories(folder);
 
-                if (Desktop.isDesktopSupported()) {
-                    Desktop.getDesktop().open(folder.toFile());
-                }
+                // The game runs with a headless desktop toolkit, so it opens folders itself
+                Util.getPlatform().openPath(folder);
             } catch (Exception e) {
                 // Silently fail
             }

@@ -118,6 +118,13 @@ public class CrosshairPixelDrawScreen extends Screen {
     
     private String tempId = null;  // Temporary ID for new crosshairs before naming/saving
     private boolean enemyProfile = false;  // Whether this crosshair is being created for enemy profile
+
+    // Assignments before this screen, put back when a new crosshair is not saved
+    private final String previousDefaultCrosshair = ExtrapvpConfig.crosshairDefaultCrosshair;
+    private final String previousSelectedCustom = ExtrapvpConfig.crosshairSelectedCustom;
+    private final boolean previousUseCustom = ExtrapvpConfig.crosshairUseCustom;
+    private final String previousEnemyCrosshair = ExtrapvpConfig.crosshairEnemyCrosshair;
+    private final boolean previousEnemyCrosshairEnabled = ExtrapvpConfig.crosshairEnemyCrosshairEnabled;
     
     public CrosshairPixelDrawScreen(Screen parent, boolean enemyProfile) {
         this(parent);
@@ -272,12 +279,15 @@ public class CrosshairPixelDrawScreen extends Screen {
         gridStartX = (width - totalGridSize) / 2;
         gridStartY = getDrawingGridStartY();
         
-        // Name input field
+        // Name input field (a rebuilt layout keeps the name typed so far)
+        String typedName = nameField != null ? nameField.getValue() : null;
         int nameFieldWidth = Math.min(300, width - 100);
         nameField = new EditBox(font, width / 2 - nameFieldWidth / 2, 20, nameFieldWidth, 18, Component.nullToEmpty("Crosshair Name"));
         nameField.setMaxLength(32);
         // Auto-populate with generic default name
-        if (isEditMode && editingCrosshairId != null) {
+        if (typedName != null) {
+            nameField.setValue(typedName);
+        } else if (isEditMode && editingCrosshairId != null) {
             CustomCrosshair existing = CrosshairManager.getCrosshair(editingCrosshairId);
             if (existing != null && existing.name != null) {
                 nameField.setValue(existing.name);
@@ -340,11 +350,7 @@ public class CrosshairPixelDrawScreen extends Screen {
         }).bounds(width / 2 - 170, navButtonY, saveButtonWidth, 20).build();
         addRenderableWidget(saveButton);
         
-        cancelButton = Button.builder(Component.nullToEmpty("Cancel"), button -> {
-            if (minecraft != null) {
-                minecraft.setScreenAndShow(parent);
-            }
-        }).bounds(width / 2 + 100, navButtonY, saveButtonWidth, 20).build();
+        cancelButton = Button.builder(Component.nullToEmpty("Cancel"), button -> onClose()).bounds(width / 2 + 100, navButtonY, saveButtonWidth, 20).build();
         addRenderableWidget(cancelButton);
     }
     
@@ -979,10 +985,10 @@ public class CrosshairPixelDrawScreen extends Screen {
         }
         
         int button = event.button();
-        if (button == 0) {
+        if (button == 0 && isDrawing) {
             isDrawing = false;
             saveHistory();
-        } else if (button == 1) {
+        } else if (button == 1 && isErasing) {
             isErasing = false;
             saveHistory();
         }
@@ -1285,6 +1291,15 @@ public class CrosshairPixelDrawScreen extends Screen {
     
     @Override
     public void onClose() {
+        if (tempId != null) {
+            // The new crosshair was not saved: its temporary id must not stay assigned
+            ExtrapvpConfig.crosshairDefaultCrosshair = previousDefaultCrosshair;
+            ExtrapvpConfig.crosshairSelectedCustom = previousSelectedCustom;
+            ExtrapvpConfig.crosshairUseCustom = previousUseCustom;
+            ExtrapvpConfig.crosshairEnemyCrosshair = previousEnemyCrosshair;
+            ExtrapvpConfig.crosshairEnemyCrosshairEnabled = previousEnemyCrosshairEnabled;
+            ExtrapvpConfig.save();
+        }
         if (minecraft != null) {
             minecraft.setScreenAndShow(parent);
         }

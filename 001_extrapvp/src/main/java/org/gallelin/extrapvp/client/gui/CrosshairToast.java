@@ -112,7 +112,7 @@ public class CrosshairToast {
             context.fill(x + toastWidth, y, x + toastWidth + 1, y + toastHeight, borderColor); // Right
 
             // Draw text
-            context.text(mc.font, toast.message, x + 20, y + 12, 0xFFFFFFFF);
+            context.text(mc.font, toast.message, x + 20, y + 12, applyAlpha(0xFF000000 | toast.color, alpha));
 
             yOffset += toastHeight + 5;
         }

@@ -162,6 +162,10 @@ public class HexColorPickerScreen extends Screen {
         if (normalized.length() != 6 || !normalized.matches("[0-9a-fA-F]{6}")) {
             return;
         }
+        // The picker writes its own colour here; re-reading it would lose the hue of a grey
+        if (("#" + normalized).equalsIgnoreCase(formatHex(getCurrentColor()))) {
+            return;
+        }
 
         int rgb = Integer.parseInt(normalized, 16);
         float[] hsb = Color.RGBtoHSB((rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF, null);

@@ -190,6 +190,11 @@ public class Entity {
         return false;
     }
 
+    /** Whether an attack can hit it; items and arrows cannot be hit. */
+    public boolean isAttackable() {
+        return true;
+    }
+
     public void setTeam(String team) {
         this.team = team;
     }

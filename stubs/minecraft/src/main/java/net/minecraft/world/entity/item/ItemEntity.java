@@ -7,4 +7,9 @@ public class ItemEntity extends Entity {
     public ItemEntity() {
         super("item", 0.25f, 0.25f, 0.2125f);
     }
+
+    @Override
+    public boolean isAttackable() {
+        return false;
+    }
 }

@@ -7,4 +7,9 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(String typeName) {
         super(typeName, 0.5f, 0.05);
     }
+
+    @Override
+    public boolean isAttackable() {
+        return false;
+    }
 }
