@@ -133,24 +133,27 @@ public class CrosshairRenderer {
         int segments = 32;
         double angleStep = (2 * Math.PI) / segments;
 
-        for (int i = 0; i < segments; i++) {
-            double angle1 = i * angleStep;
-            double angle2 = (i + 1) * angleStep;
+        // Outlined segments first, then every fill again, so that no outline covers a neighbouring segment
+        for (int pass = ExtrapvpConfig.crosshairOutlineEnabled ? 0 : 1; pass < 2; pass++) {
+            for (int i = 0; i < segments; i++) {
+                double angle1 = i * angleStep;
+                double angle2 = (i + 1) * angleStep;
 
-            int x1 = centerX + (int) (radius * Math.cos(angle1));
-            int y1 = centerY + (int) (radius * Math.sin(angle1));
-            int x2 = centerX + (int) (radius * Math.cos(angle2));
-            int y2 = centerY + (int) (radius * Math.sin(angle2));
+                int x1 = centerX + (int) (radius * Math.cos(angle1));
+                int y1 = centerY + (int) (radius * Math.sin(angle1));
+                int x2 = centerX + (int) (radius * Math.cos(angle2));
+                int y2 = centerY + (int) (radius * Math.sin(angle2));
 
-            drawThickLine(context, x1, y1, x2, y2, thickness, color);
+                drawThickLine(context, x1, y1, x2, y2, thickness, color, pass == 0);
+            }
         }
     }
 
-    private static void drawThickLine(class_332 context, int x1, int y1, int x2, int y2, int thickness, int color) {
+    private static void drawThickLine(class_332 context, int x1, int y1, int x2, int y2, int thickness, int color, boolean outlined) {
         int halfThickness = thickness / 2;
 
         // Draw line with outline
-        if (ExtrapvpConfig.crosshairOutlineEnabled) {
+        if (outlined) {
             int outline = Math.round(ExtrapvpConfig.crosshairOutlineThickness);
             int outlineColor = (ExtrapvpConfig.crosshairOutlineColor | 0xFF000000);
             context.method_25294(Math.min(x1, x2) - halfThickness - outline, Math.min(y1, y2) - halfThickness - outline,

@@ -2,6 +2,7 @@ package org.gallelin.extrapvp.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -35,10 +36,8 @@ public class CrosshairManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        load();
-
-        // Create default crosshairs if none exist
-        if (crosshairs.isEmpty()) {
+        // Create default crosshairs if none exist; a saved file that cannot be read is not overwritten with them
+        if (load() && crosshairs.isEmpty()) {
             createDefaultCrosshairs();
         }
     }
@@ -47,7 +46,15 @@ public class CrosshairManager {
      * Saves the current crosshair config as a new custom crosshair.
      */
     public static void saveCrosshair(String id, String name) {
+        saveCrosshair(id, name, null);
+    }
+
+    /**
+     * Saves the current crosshair config with the given custom shape data (the pixel art's JSON).
+     */
+    public static void saveCrosshair(String id, String name, String customShapeData) {
         CustomCrosshair crosshair = CustomCrosshair.fromCurrentConfig(id, name);
+        crosshair.customShapeData = customShapeData;
         crosshairs.put(id, crosshair);
         save();
     }
@@ -265,9 +272,10 @@ public class CrosshairManager {
         }
     }
 
-    private static void load() {
+    /** False when the saved file exists but cannot be read or parsed. */
+    private static boolean load() {
         if (!Files.exists(CROSSHAIRS_FILE)) {
-            return;
+            return true;
         }
 
         try (BufferedReader reader = Files.newBufferedReader(CROSSHAIRS_FILE)) {
@@ -276,9 +284,11 @@ public class CrosshairManager {
             if (loaded != null) {
                 crosshairs = loaded;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**

@@ -2,6 +2,7 @@ package org.gallelin.extrapvp.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -154,8 +155,10 @@ public class ExtrapvpConfig {
         String elytraPitchDelimiter = ExtrapvpConfig.elytraPitchDelimiter;
         boolean elytraPitchShowYaw = ExtrapvpConfig.elytraPitchShowYaw;
         boolean elytraPitchShowAltitude = ExtrapvpConfig.elytraPitchShowAltitude;
+        boolean elytraPitchShowVelocity = ExtrapvpConfig.elytraPitchShowVelocity;
         boolean elytraPitchShowDirection = ExtrapvpConfig.elytraPitchShowDirection;
         boolean elytraPitchShowDurability = ExtrapvpConfig.elytraPitchShowDurability;
+        boolean elytraPitchShowElytraItem = ExtrapvpConfig.elytraPitchShowElytraItem;
         int elytraPitchOptimalAngle = ExtrapvpConfig.elytraPitchOptimalAngle;
         int elytraPitchIndicatorWidth = ExtrapvpConfig.elytraPitchIndicatorWidth;
         String elytraPitchBracketLeft = ExtrapvpConfig.elytraPitchBracketLeft;
@@ -269,8 +272,10 @@ public class ExtrapvpConfig {
             elytraPitchDelimiter = d.elytraPitchDelimiter;
             elytraPitchShowYaw = d.elytraPitchShowYaw;
             elytraPitchShowAltitude = d.elytraPitchShowAltitude;
+            elytraPitchShowVelocity = d.elytraPitchShowVelocity;
             elytraPitchShowDirection = d.elytraPitchShowDirection;
             elytraPitchShowDurability = d.elytraPitchShowDurability;
+            elytraPitchShowElytraItem = d.elytraPitchShowElytraItem;
             elytraPitchOptimalAngle = d.elytraPitchOptimalAngle;
             elytraPitchIndicatorWidth = Math.max(0, Math.min(45, d.elytraPitchIndicatorWidth));
             elytraPitchBracketLeft = d.elytraPitchBracketLeft;
@@ -328,7 +333,8 @@ public class ExtrapvpConfig {
             crosshairDynamicSizeAmount = d.crosshairDynamicSizeAmount;
             crosshairSelectedCustom = d.crosshairSelectedCustom;
             crosshairUseCustom = d.crosshairUseCustom;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file leaves the defaults in place
             e.printStackTrace();
         }
     }

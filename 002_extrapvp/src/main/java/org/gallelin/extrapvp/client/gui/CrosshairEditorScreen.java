@@ -37,6 +37,13 @@ public class CrosshairEditorScreen extends class_437 {
     private String[] styles = {"CROSS", "DOT", "CIRCLE"};
     private int currentStyleIndex = 0;
 
+    // The settings before the live preview, put back on Cancel
+    private final String originalStyle = ExtrapvpConfig.crosshairStyle;
+    private final int originalSize = ExtrapvpConfig.crosshairSize;
+    private final int originalThickness = ExtrapvpConfig.crosshairThickness;
+    private final int originalGap = ExtrapvpConfig.crosshairGap;
+    private final int originalColor = ExtrapvpConfig.crosshairColor;
+
     private List<CustomCrosshair> savedCrosshairs = new ArrayList<>();
     private int scrollOffset = 0;
 
@@ -208,11 +215,7 @@ public class CrosshairEditorScreen extends class_437 {
         // Cancel button
         this.cancelButton = class_4185.method_46430(
                 class_2561.method_30163("§c✕ Cancel"),
-                button -> {
-                    if (field_22787 != null) {
-                        field_22787.method_1507(parent);
-                    }
-                }
+                button -> method_25419()
         ).method_46434(leftPadding + (controlWidth + 5) / 2, this.field_22790 - 50, (controlWidth - 5) / 2, 20).method_46431();
         this.method_37063(cancelButton);
 
@@ -395,6 +398,11 @@ public class CrosshairEditorScreen extends class_437 {
 
     @Override
     public void method_25419() {
+        ExtrapvpConfig.crosshairStyle = originalStyle;
+        ExtrapvpConfig.crosshairSize = originalSize;
+        ExtrapvpConfig.crosshairThickness = originalThickness;
+        ExtrapvpConfig.crosshairGap = originalGap;
+        ExtrapvpConfig.crosshairColor = originalColor;
         if (field_22787 != null) {
             field_22787.method_1507(parent);
         }

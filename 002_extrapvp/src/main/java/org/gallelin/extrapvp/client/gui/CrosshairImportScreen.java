@@ -34,6 +34,7 @@ public class CrosshairImportScreen extends class_437 {
 
     private void refreshFileList() {
         availableFiles = CrosshairManager.getExportedCrosshairFiles();
+        scrollOffset = Math.max(0, Math.min(scrollOffset, availableFiles.size() * ITEM_HEIGHT - VISIBLE_ITEMS * ITEM_HEIGHT));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class CrosshairImportScreen extends class_437 {
             Path filePath = availableFiles.get(i);
             int itemY = listTop + (i * ITEM_HEIGHT) - scrollOffset;
 
-            if (itemY >= listTop - ITEM_HEIGHT && itemY <= listTop + listHeight) {
+            if (itemY >= listTop - ITEM_HEIGHT && itemY < listTop + listHeight) {
                 boolean isHovered = mouseX >= listLeft && mouseX <= listRight &&
                         mouseY >= itemY && mouseY <= itemY + ITEM_HEIGHT;
                 boolean isSelected = filePath.equals(selectedFile);

@@ -159,8 +159,8 @@ public class CrosshairManagerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
         context.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+        super.method_25394(context, mouseX, mouseY, delta);
 
         // Title
         context.method_27534(
@@ -199,7 +199,7 @@ public class CrosshairManagerScreen extends class_437 {
             CustomCrosshair crosshair = savedCrosshairs.get(i);
             int itemY = listTop + (i * ITEM_HEIGHT) - scrollOffset;
 
-            if (itemY < listTop - ITEM_HEIGHT || itemY > listTop + listHeight) continue;
+            if (itemY < listTop - ITEM_HEIGHT || itemY >= listTop + listHeight) continue;
 
             boolean isHovered = mouseX >= listLeft && mouseX <= listRight &&
                     mouseY >= itemY && mouseY <= itemY + ITEM_HEIGHT;

@@ -3,7 +3,6 @@ package org.gallelin.extrapvp.client.gui;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
-import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
@@ -16,7 +15,7 @@ public class CrosshairPixelDrawScreen extends class_437 {
 
     // Grid setup
     private static final int GRID_SIZE = 32;
-    private int pixelSize = 10;
+    private int pixelSize = 0; // 0 until the layout fits it to the screen
     private static final int MIN_PIXEL_SIZE = 4;
     private static final int MAX_PIXEL_SIZE = 20;
     private int gridStartX;
@@ -82,7 +81,7 @@ public class CrosshairPixelDrawScreen extends class_437 {
         int maxPixelByWidth = availableWidth / GRID_SIZE;
         int calculatedPixelSize = Math.min(maxPixelByHeight, maxPixelByWidth);
 
-        if (pixelSize == 10) {
+        if (pixelSize == 0) {
             pixelSize = Math.max(MIN_PIXEL_SIZE, Math.min(MAX_PIXEL_SIZE, calculatedPixelSize));
         } else {
             pixelSize = Math.max(MIN_PIXEL_SIZE, Math.min(MAX_PIXEL_SIZE, pixelSize));
@@ -91,12 +90,13 @@ public class CrosshairPixelDrawScreen extends class_437 {
         gridStartX = (field_22789 - (GRID_SIZE * pixelSize)) / 2;
         gridStartY = 50;
 
-        // Name field
+        // Name field (a rebuilt layout keeps the name typed so far)
+        String typedName = nameField != null ? nameField.method_1882() : "My Pixel Art";
         int nameFieldWidth = Math.min(300, field_22789 - 100);
         nameField = new class_342(field_22793, field_22789 / 2 - nameFieldWidth / 2, 20,
                 nameFieldWidth, 18, class_2561.method_30163("Crosshair Name"));
         nameField.method_1880(32);
-        nameField.method_1852("My Pixel Art");
+        nameField.method_1852(typedName);
         method_25429(nameField);
 
         int buttonY = gridStartY + (GRID_SIZE * pixelSize) + 8;
@@ -430,10 +430,9 @@ public class CrosshairPixelDrawScreen extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (class_364 child : this.method_25396()) {
-            if (child.method_25402(mouseX, mouseY, button)) {
-                return true;
-            }
+        // The screen gives the clicked widget the focus, so that the name field takes the typed keys
+        if (super.method_25402(mouseX, mouseY, button)) {
+            return true;
         }
 
         if (mouseX >= gridStartX && mouseX < gridStartX + (GRID_SIZE * pixelSize) &&
@@ -458,10 +457,8 @@ public class CrosshairPixelDrawScreen extends class_437 {
 
     @Override
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        for (class_364 child : this.method_25396()) {
-            if (child.method_25406(mouseX, mouseY, button)) {
-                return true;
-            }
+        if (super.method_25406(mouseX, mouseY, button)) {
+            return true;
         }
         if (button == 0) isDrawing = false;
         else if (button == 1) isErasing = false;
@@ -470,10 +467,9 @@ public class CrosshairPixelDrawScreen extends class_437 {
 
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        for (class_364 child : this.method_25396()) {
-            if (child.method_25403(mouseX, mouseY, button, deltaX, deltaY)) {
-                return true;
-            }
+        // The screen passes a drag only to a widget that took the click, not to every widget
+        if (super.method_25403(mouseX, mouseY, button, deltaX, deltaY)) {
+            return true;
         }
 
         if ((isDrawing || isErasing) &&
@@ -504,7 +500,24 @@ public class CrosshairPixelDrawScreen extends class_437 {
         ExtrapvpConfig.crosshairRainbowSpeed = currentColor.rainbowSpeed;
 
         String id = CrosshairManager.generateId(name);
-        CrosshairManager.saveCrosshair(id, name);
+        CrosshairManager.saveCrosshair(id, name, serializePixelData());
+    }
+
+    /**
+     * The drawn pixels as the crosshair's shape data: {"pixels":[{"x":..,"y":..,"c":..},...]}.
+     */
+    private String serializePixelData() {
+        StringBuilder json = new StringBuilder("{\"pixels\":[");
+        for (int x = 0; x < GRID_SIZE; x++) {
+            for (int y = 0; y < GRID_SIZE; y++) {
+                if (pixels[x][y].filled) {
+                    if (json.charAt(json.length() - 1) != '[') json.append(",");
+                    json.append("{\"x\":").append(x).append(",\"y\":").append(y)
+                            .append(",\"c\":").append(pixels[x][y].color).append("}");
+                }
+            }
+        }
+        return json.append("]}").toString();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class CrosshairToast {
                     toast.message,
                     x + 20,
                     y + 12,
-                    0xFFFFFFFF
+                    applyAlpha(0xFF000000 | toast.color, alpha)
             );
 
             yOffset += toastHeight + 5; // Stack multiple toasts
