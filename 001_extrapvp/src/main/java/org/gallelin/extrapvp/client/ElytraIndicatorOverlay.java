@@ -107,20 +107,18 @@ public class ElytraIndicatorOverlay {
         ctx.blit(RenderPipelines.GUI_TEXTURED, MOD_ICONS, iconX, iconY, 10, 0,
             ELYTRA_ICON_WIDTH, ELYTRA_ICON_HEIGHT, 260, 256);
         if ((color & 0x00FFFFFF) != 0x00FFFFFF) {
-            int alpha = 0xFF;
-            int fillColor = (alpha << 24) | (color & 0x00FFFFFF);
-            ctx.fill(iconX, iconY, iconX + ELYTRA_ICON_WIDTH, iconY + ELYTRA_ICON_HEIGHT, 0x66000000 | (fillColor & 0x00FFFFFF));
+            ctx.fill(iconX, iconY, iconX + ELYTRA_ICON_WIDTH, iconY + ELYTRA_ICON_HEIGHT, 0x66000000 | (color & 0x00FFFFFF));
         }
     }
 
     private static void renderDurabilityBar(GuiGraphicsExtractor ctx, ItemStack elytra, int barX, int barY) {
         int maxDamage = elytra.getMaxDamage();
         int currentDamage = elytra.getDamageValue();
-        float durabilityPercent = 1.0f - ((float) currentDamage / (float) maxDamage);
+        float durabilityPercent = 1.0f - ((float) currentDamage / maxDamage);
 
         int red = (int) (255 * (1.0f - durabilityPercent));
         int green = (int) (255 * durabilityPercent);
-        int barColor = (0xFF << 24) | (red << 16) | (green << 8) | 0x00;
+        int barColor = (0xFF << 24) | (red << 16) | (green << 8);
 
         // Background
         ctx.fill(barX, barY, barX + BAR_WIDTH, barY + BAR_HEIGHT, 0xAA000000);

@@ -61,14 +61,9 @@ public class GappleReminderOverlay {
         int detailWidth = client.font.width(detail);
         int detailX = (screenWidth - detailWidth) / 2;
 
-        context.pose().pushMatrix();
-        context.pose().translate(0, 0);
-
         // text with shadow
         context.text(client.font, eatGap, centerX, y, color, true);
         context.text(client.font, detail, detailX, y + 12, color, true);
-
-        context.pose().popMatrix();
 
         if (currentTime - lastWarningTime > WARNING_COOLDOWN) {
             try {

@@ -131,10 +131,8 @@ public class CrosshairManager {
             if ("CUSTOM".equals(ExtrapvpConfig.crosshairStyle)) {
                 ExtrapvpConfig.crosshairStyle = "CROSS";
             }
-            ExtrapvpConfig.save();
-        } else {
-            ExtrapvpConfig.save();
         }
+        ExtrapvpConfig.save();
     }
 
     /**

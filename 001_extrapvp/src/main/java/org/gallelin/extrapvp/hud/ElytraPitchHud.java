@@ -64,13 +64,13 @@ public class ElytraPitchHud {
         // Get and format durability
         ItemStack itemStack = player.getItemBySlot(EquipmentSlot.CHEST);
         if (itemStack.is(Items.ELYTRA)) {
-            double durabilityPct = (double)(itemStack.getMaxDamage() - itemStack.getDamageValue()) / (double)itemStack.getMaxDamage();
+            double durabilityPct = (double)(itemStack.getMaxDamage() - itemStack.getDamageValue()) / itemStack.getMaxDamage();
             if (durabilityPct < ExtrapvpConfig.elytraPitchDurabilityThreshold) {
-                Component translatable = Component.literal("Elytra Durability Warning");
-                translatable = translatable.withStyle(style -> style.withColor(ExtrapvpConfig.elytraPitchWarningColor));
+                Component warning = Component.literal("Elytra Durability Warning");
+                warning = warning.withStyle(style -> style.withColor(ExtrapvpConfig.elytraPitchWarningColor));
                 if (ExtrapvpConfig.elytraPitchWarningBold)
-                    translatable = translatable.withStyle(style -> style.withBold(true));
-                player.sendOverlayMessage(translatable);
+                    warning = warning.withStyle(style -> style.withBold(true));
+                player.sendOverlayMessage(warning);
             }
             if (ExtrapvpConfig.elytraPitchShowDurability) {
                 if (ExtrapvpConfig.elytraPitchDurabilityPercent)

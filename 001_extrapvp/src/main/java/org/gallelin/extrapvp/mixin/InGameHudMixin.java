@@ -73,7 +73,7 @@ public class InGameHudMixin {
         float progress = Math.max(0.0f, Math.min(1.0f, mc.player.getAttackStrengthScale(0.0f)));
         Entity aimedEntity = null;
         if (mc.hitResult != null && mc.hitResult.getType() == HitResult.Type.ENTITY) {
-            aimedEntity = ((EntityHitResult) (Object) mc.hitResult).getEntity();
+            aimedEntity = ((EntityHitResult) mc.hitResult).getEntity();
         } else if (mc.crosshairPickEntity != null) {
             aimedEntity = mc.crosshairPickEntity;
         }

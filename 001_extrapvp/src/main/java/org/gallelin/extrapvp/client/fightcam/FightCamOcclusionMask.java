@@ -34,7 +34,7 @@ public final class FightCamOcclusionMask {
 
         // Hide every block in a 3x3x3 neighbourhood around each sample point along the segment
         for (int i = 0; i <= steps; i++) {
-            final double t = (double) i / (double) steps;
+            final double t = (double) i / steps;
             final Vec3 point = start.lerp(end, t);
             final BlockPos center = BlockPos.containing(point);
 

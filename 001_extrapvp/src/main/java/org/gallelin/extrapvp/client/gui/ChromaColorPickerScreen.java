@@ -443,8 +443,6 @@ public class ChromaColorPickerScreen extends Screen {
 
             String label = String.format("#%06X", displayColor);
             int textColor = getContrastColor(displayColor);
-            int textWidth = this.font.width(label);
-            int scale = textWidth > previewSize - 4 ? 1 : 1;
             context.centeredText(this.font, Component.nullToEmpty(label),
                     previewX + previewSize / 2, previewY + previewSize / 2 - 4, textColor);
         } catch (Exception e) {

@@ -252,12 +252,8 @@ public class CrosshairEditorScreen extends Screen {
         context.fill(previewCenterX - 5, previewCenterY, previewCenterX + 5, previewCenterY + 1, 0x44FFFFFF);
         context.fill(previewCenterX, previewCenterY - 5, previewCenterX + 1, previewCenterY + 5, 0x44FFFFFF);
 
-        // Center crosshair position for live preview
-        int crosshairX = previewCenterX;
-        int crosshairY = previewCenterY;
-
         // Draw the crosshair using the current editing values
-        renderPreviewCrosshair(context, crosshairX, crosshairY);
+        renderPreviewCrosshair(context, previewCenterX, previewCenterY);
 
         nameField.extractRenderState(context, mouseX, mouseY, delta);
         super.extractRenderState(context, mouseX, mouseY, delta);

@@ -73,7 +73,7 @@ public class CrosshairExportSuccessScreen extends Screen {
 
         context.centeredText(font, Component.nullToEmpty("\u00a7f'" + crosshairName + "' has been exported!"), centerX, centerY - 20, 0xFFFFFFFF);
 
-        context.centeredText(font, Component.nullToEmpty("\u00a77Saved to:"), centerX, centerY + 0, 0xFFAAAAAA);
+        context.centeredText(font, Component.nullToEmpty("\u00a77Saved to:"), centerX, centerY, 0xFFAAAAAA);
 
         String fileName = exportedPath.getFileName().toString();
         context.centeredText(font, Component.nullToEmpty("\u00a7e" + fileName), centerX, centerY + 12, 0xFFFFD700);

@@ -72,7 +72,7 @@ public class CrosshairImportScreen extends Screen {
                     selectedFile = null;
                     updateButtonStates();
                 }
-        ).bounds(centerX - 50 , height - 50, 100, 20).build());
+        ).bounds(centerX - 50, height - 50, 100, 20).build());
 
         // Back button
         backButton = addRenderableWidget(Button.builder(
@@ -152,8 +152,7 @@ public class CrosshairImportScreen extends Screen {
             context.text(font, "\u00a7e\ud83d\udcc4", listLeft + 10, itemY + 10, 0xFFFFFFFF);
 
             // File name
-            String fileName = filePath.getFileName().toString();
-            String displayName = fileName;
+            String displayName = filePath.getFileName().toString();
             if (isSelected) {
                 displayName = "\u00a7b\u00bb " + displayName;
             }

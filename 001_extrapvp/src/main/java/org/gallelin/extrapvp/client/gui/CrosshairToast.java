@@ -42,7 +42,7 @@ public class CrosshairToast {
         }
     }
 
-    public static void showExportSuccess(String crosshairName, java.nio.file.Path exportPath) {
+    public static void showExportSuccess(String crosshairName, Path exportPath) {
         String fileName = exportPath.getFileName().toString();
         String message = "\u00a7a\u2713 Exported: \u00a7f" + crosshairName
                 + " \u00a77\u2192 \u00a7e" + fileName;
