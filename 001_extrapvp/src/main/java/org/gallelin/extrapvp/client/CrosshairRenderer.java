@@ -496,12 +496,12 @@ public class CrosshairRenderer {
     }
 
     private static void renderCircle(GuiGraphicsExtractor context, int centerX, int centerY, int radius, int thickness, int color, List<ConditionSegment> segments, float pulseStrength) {
-        int segments_count = 32;
-        double angleStep = 2 * Math.PI / segments_count;
+        int segmentCount = 32;
+        double angleStep = 2 * Math.PI / segmentCount;
 
         // Outlined segments first, then every fill again, so that no outline covers a neighbouring segment
         for (int pass = ExtrapvpConfig.crosshairOutlineEnabled ? 0 : 1; pass < 2; pass++) {
-            for (int i = 0; i < segments_count; i++) {
+            for (int i = 0; i < segmentCount; i++) {
                 double angle = i * angleStep;
                 double nextAngle = (i + 1) * angleStep;
 

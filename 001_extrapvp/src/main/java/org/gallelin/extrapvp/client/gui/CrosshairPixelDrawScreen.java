@@ -104,7 +104,6 @@ public class CrosshairPixelDrawScreen extends Screen {
     private Button mirrorButton;
     private Button undoButton;
     private Button redoButton;
-    private Button guideButton2;
 
     private Button loadTemplateButton;
     private Button outlineButton;
@@ -415,11 +414,11 @@ public class CrosshairPixelDrawScreen extends Screen {
         addRenderableWidget(redoButton);
         
         // Guide mode button
-        guideButton2 = Button.builder(Component.nullToEmpty("Guide: None"), button -> {
+        guideButton = Button.builder(Component.nullToEmpty("Guide: None"), button -> {
             cycleGridGuide();
             updateGuideButtonLabel();
         }).bounds(startX + (buttonWidth + spacing) * 6, buttonY, buttonWidth, 20).build();
-        addRenderableWidget(guideButton2);
+        addRenderableWidget(guideButton);
         updateGuideButtonLabel();
         
         // Initialize undo/redo button states
@@ -1161,20 +1160,20 @@ public class CrosshairPixelDrawScreen extends Screen {
             }
             case "BOTH" -> {
                 // Mirror across both lines (4-way)
-                int mX = center + (center - x);
-                int mY = center + (center - y);
+                int mirrorX = center + (center - x);
+                int mirrorY = center + (center - y);
                 
                 // Horizontal mirror
-                if (mX >= 0 && mX < GRID_SIZE) {
-                    pixels[mX][y] = new PixelData(filled, color);
+                if (mirrorX >= 0 && mirrorX < GRID_SIZE) {
+                    pixels[mirrorX][y] = new PixelData(filled, color);
                 }
                 // Vertical mirror
-                if (mY >= 0 && mY < GRID_SIZE) {
-                    pixels[x][mY] = new PixelData(filled, color);
+                if (mirrorY >= 0 && mirrorY < GRID_SIZE) {
+                    pixels[x][mirrorY] = new PixelData(filled, color);
                 }
                 // Quad mirror
-                if (mX >= 0 && mX < GRID_SIZE && mY >= 0 && mY < GRID_SIZE) {
-                    pixels[mX][mY] = new PixelData(filled, color);
+                if (mirrorX >= 0 && mirrorX < GRID_SIZE && mirrorY >= 0 && mirrorY < GRID_SIZE) {
+                    pixels[mirrorX][mirrorY] = new PixelData(filled, color);
                 }
             }
         }
@@ -1266,13 +1265,13 @@ public class CrosshairPixelDrawScreen extends Screen {
      * Update guide button label.
      */
     private void updateGuideButtonLabel() {
-        if (guideButton2 == null) return;
+        if (guideButton == null) return;
         
         switch (gridGuideMode) {
-            case "NONE" -> guideButton2.setMessage(Component.nullToEmpty("Guide: None"));
-            case "CENTER" -> guideButton2.setMessage(Component.nullToEmpty("Guide: Center"));
-            case "QUADRANTS" -> guideButton2.setMessage(Component.nullToEmpty("Guide: Quad"));
-            case "THIRDS" -> guideButton2.setMessage(Component.nullToEmpty("Guide: Thirds"));
+            case "NONE" -> guideButton.setMessage(Component.nullToEmpty("Guide: None"));
+            case "CENTER" -> guideButton.setMessage(Component.nullToEmpty("Guide: Center"));
+            case "QUADRANTS" -> guideButton.setMessage(Component.nullToEmpty("Guide: Quad"));
+            case "THIRDS" -> guideButton.setMessage(Component.nullToEmpty("Guide: Thirds"));
         }
     }
     
