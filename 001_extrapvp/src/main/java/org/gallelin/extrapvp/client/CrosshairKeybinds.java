@@ -14,11 +14,11 @@ public class CrosshairKeybinds {
     public static KeyMapping openCrosshairMenu;
 
     public static void register() {
-        // Crosshair Menu Keybind (default: Right Shift = 344)
+        // Crosshair Menu Keybind (default: Right Shift)
         openCrosshairMenu = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.extrapvp.open_crosshair_menu",
                 InputConstants.Type.KEYSYM,
-                344, // GLFW.GLFW_KEY_RIGHT_SHIFT
+                InputConstants.KEY_RSHIFT,
                 KeyMapping.Category.register(Identifier.fromNamespaceAndPath("extrapvp", "general"))
         ));
     }

@@ -1,5 +1,7 @@
 package org.gallelin.extrapvp.client.gui;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1031,19 +1033,19 @@ public class CrosshairPixelDrawScreen extends Screen {
         int modifiers = event.modifiers();
         
         // TAB to toggle center marker
-        if (keyCode == 258) {
+        if (keyCode == InputConstants.KEY_TAB) {
             showCenterMarker = !showCenterMarker;
             return true;
         }
         
         // Ctrl+Z for undo
-        if ((modifiers & 2) != 0 && keyCode == 90) {
+        if ((modifiers & 2) != 0 && keyCode == InputConstants.KEY_Z) {
             undo();
             return true;
         }
         
         // Ctrl+Y for redo
-        if ((modifiers & 2) != 0 && keyCode == 89) {
+        if ((modifiers & 2) != 0 && keyCode == InputConstants.KEY_Y) {
             redo();
             return true;
         }

@@ -7,8 +7,12 @@ import java.util.Map;
 
 public final class InputConstants {
     public static final int KEY_SPACE = 32;
+    public static final int KEY_Y = 89;
+    public static final int KEY_Z = 90;
     public static final int KEY_ESCAPE = 256;
+    public static final int KEY_TAB = 258;
     public static final int KEY_BACKSPACE = 259;
+    public static final int KEY_RSHIFT = 344;
     public static final int MOUSE_BUTTON_LEFT = 0;
     public static final int MOUSE_BUTTON_RIGHT = 1;
 
