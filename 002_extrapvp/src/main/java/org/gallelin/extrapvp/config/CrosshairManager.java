@@ -356,25 +356,25 @@ public class CrosshairManager {
         crosshairs.put(rainbow.id, rainbow);
 
         // Dynamic Pro (cross with dynamic size)
-        CustomCrosshair tShape = new CustomCrosshair();
-        tShape.id = "dynamic_pro";
-        tShape.name = "Dynamic Pro";
-        tShape.createdAt = System.currentTimeMillis();
-        tShape.style = "CROSS";
-        tShape.size = 10;
-        tShape.thickness = 2;
-        tShape.gap = 4;
-        tShape.color = 0x00FFFF;
-        tShape.chroma = false;
-        tShape.rainbow = false;
-        tShape.outlineEnabled = true;
-        tShape.outlineColor = 0x000000;
-        tShape.outlineThickness = 1.0f;
-        tShape.hittableEnabled = true;
-        tShape.hittableColor = 0xFF00FF;
-        tShape.dynamicSize = true;
-        tShape.dynamicSizeAmount = 6;
-        crosshairs.put(tShape.id, tShape);
+        CustomCrosshair dynamicPro = new CustomCrosshair();
+        dynamicPro.id = "dynamic_pro";
+        dynamicPro.name = "Dynamic Pro";
+        dynamicPro.createdAt = System.currentTimeMillis();
+        dynamicPro.style = "CROSS";
+        dynamicPro.size = 10;
+        dynamicPro.thickness = 2;
+        dynamicPro.gap = 4;
+        dynamicPro.color = 0x00FFFF;
+        dynamicPro.chroma = false;
+        dynamicPro.rainbow = false;
+        dynamicPro.outlineEnabled = true;
+        dynamicPro.outlineColor = 0x000000;
+        dynamicPro.outlineThickness = 1.0f;
+        dynamicPro.hittableEnabled = true;
+        dynamicPro.hittableColor = 0xFF00FF;
+        dynamicPro.dynamicSize = true;
+        dynamicPro.dynamicSizeAmount = 6;
+        crosshairs.put(dynamicPro.id, dynamicPro);
 
         save();
     }
