@@ -221,7 +221,7 @@ public class ExtrapvpConfig {
     public static void save() {
         try { Files.createDirectories(CONFIG_PATH.getParent()); } catch (IOException ignored) {}
         try (BufferedWriter writer = Files.newBufferedWriter(CONFIG_PATH)) {
-            GSON.toJson(new ExtrapvpConfig.Data(), writer);
+            GSON.toJson(new Data(), writer);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class ExtrapvpConfig {
         }
 
         try (BufferedReader reader = Files.newBufferedReader(CONFIG_PATH)) {
-            ExtrapvpConfig.Data d = GSON.fromJson(reader, ExtrapvpConfig.Data.class);
+            Data d = GSON.fromJson(reader, Data.class);
             // An empty file yields no data; keep the current values
             if (d == null) {
                 return;

@@ -147,7 +147,7 @@ public abstract class ProjectileHitboxMixin {
         // Render additional elements for players
         if (extrapvp$renderEntity instanceof class_1657) {
             class_1657 player = (class_1657)extrapvp$renderEntity;
-            org.joml.Matrix4f matrix = matrices.method_23760().method_23761();
+            Matrix4f matrix = matrices.method_23760().method_23761();
             
             // Render eye height indicator
             if (ExtrapvpConfig.playerHitboxRenderEyeHeight) {
@@ -201,7 +201,7 @@ public abstract class ProjectileHitboxMixin {
     // Custom box renderer with color support
     @Unique
     private static void extrapvp$drawBox(class_4587 matrices, class_4588 vertices, class_238 box, int colorARGB) {
-        org.joml.Matrix4f matrix = matrices.method_23760().method_23761();
+        Matrix4f matrix = matrices.method_23760().method_23761();
         int a = (colorARGB >> 24) & 0xFF; if (a == 0) a = 0xFF;
         int r = (colorARGB >> 16) & 0xFF;
         int g = (colorARGB >> 8) & 0xFF;
@@ -230,7 +230,7 @@ public abstract class ProjectileHitboxMixin {
     
     // Emit a line segment with explicit RGBA and its direction as normal
     @Unique
-    private static void extrapvp$line(class_4588 vertices, org.joml.Matrix4f matrix, float x1, float y1, float z1, float x2, float y2, float z2, int r, int g, int b, int a) {
+    private static void extrapvp$line(class_4588 vertices, Matrix4f matrix, float x1, float y1, float z1, float x2, float y2, float z2, int r, int g, int b, int a) {
         float dx = x2 - x1, dy = y2 - y1, dz = z2 - z1;
         vertices.method_22918(matrix, x1, y1, z1).method_1336(r, g, b, a).method_22914(dx, dy, dz);
         vertices.method_22918(matrix, x2, y2, z2).method_1336(r, g, b, a).method_22914(dx, dy, dz);

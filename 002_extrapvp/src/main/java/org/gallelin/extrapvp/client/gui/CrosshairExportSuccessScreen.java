@@ -85,7 +85,7 @@ public class CrosshairExportSuccessScreen extends class_437 {
         // File path
         context.method_27534(this.field_22793,
                 class_2561.method_30163("§7Saved to:"),
-                centerX, centerY + 0, 0xAAAAAA);
+                centerX, centerY, 0xAAAAAA);
 
         String fileName = exportedPath.getFileName().toString();
         context.method_27534(this.field_22793,

@@ -137,8 +137,7 @@ public class CrosshairImportScreen extends class_437 {
                 context.method_25303(this.field_22793, "\u00a7e\ud83d\udcc4", listLeft + 10, itemY + 10, 0xFFFFFF);
 
                 // File name
-                String fileName = filePath.getFileName().toString();
-                String displayName = fileName;
+                String displayName = filePath.getFileName().toString();
                 if (isSelected) {
                     displayName = "\u00a7b\u00bb " + displayName;
                 }
@@ -193,7 +192,7 @@ public class CrosshairImportScreen extends class_437 {
         if (mouseX >= listLeft && mouseX <= listRight &&
                 mouseY >= listTop && mouseY < listTop + VISIBLE_ITEMS * ITEM_HEIGHT) {
 
-            int clickedIndex = (int)((mouseY - listTop + scrollOffset) / (double) ITEM_HEIGHT);
+            int clickedIndex = (int)((mouseY - listTop + scrollOffset) / ITEM_HEIGHT);
 
             if (clickedIndex >= 0 && clickedIndex < availableFiles.size()) {
                 Path clicked = availableFiles.get(clickedIndex);

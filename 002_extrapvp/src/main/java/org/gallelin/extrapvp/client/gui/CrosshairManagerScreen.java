@@ -159,7 +159,7 @@ public class CrosshairManagerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+        context.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Title

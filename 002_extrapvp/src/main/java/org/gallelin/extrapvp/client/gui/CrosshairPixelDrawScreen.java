@@ -313,7 +313,7 @@ public class CrosshairPixelDrawScreen extends class_437 {
 
         // Hint text for zoom
         if (gridStartY > 45) {
-            String zoomText = String.format("§7Scroll: Zoom | L-Click: Draw | R-Click: Erase");
+            String zoomText = "§7Scroll: Zoom | L-Click: Draw | R-Click: Erase";
             context.method_27534(this.field_22793, class_2561.method_30163(zoomText), this.field_22789 / 2, gridStartY - 8, 0xAAAAAA);
         }
 
@@ -376,7 +376,7 @@ public class CrosshairPixelDrawScreen extends class_437 {
             int swatchSize = 14;
 
             context.method_25294(swatchX, swatchY, swatchX + swatchSize, swatchY + swatchSize, 0xFF000000 | displayColor);
-            context.method_25294(swatchX - 1, swatchY - 1, swatchX + swatchSize + 1, swatchY - 1 + 1, 0xFFFFFFFF);
+            context.method_25294(swatchX - 1, swatchY - 1, swatchX + swatchSize + 1, swatchY, 0xFFFFFFFF);
             context.method_25294(swatchX - 1, swatchY + swatchSize, swatchX + swatchSize + 1, swatchY + swatchSize + 1, 0xFFFFFFFF);
             context.method_25294(swatchX - 1, swatchY, swatchX, swatchY + swatchSize, 0xFFFFFFFF);
             context.method_25294(swatchX + swatchSize, swatchY, swatchX + swatchSize + 1, swatchY + swatchSize, 0xFFFFFFFF);
